@@ -1,0 +1,5 @@
+package cn.obbelor.fix;
+
+public class ObbelorFixIndex {
+
+}

@@ -1,0 +1,5 @@
+package com.example.activeandroiddemo.model;
+
+public class Category {
+
+}

@@ -1,0 +1,5 @@
+package com.pellavia.mid;
+
+public class Demo {
+
+}

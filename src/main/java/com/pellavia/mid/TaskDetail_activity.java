@@ -1,0 +1,16 @@
+package com.pellavia.mid;
+
+import android.os.Bundle;
+
+import com.pellavia.sbaby.R;
+import com.pellavia.sbaby.activity.BaseActivity;
+
+public class TaskDetail_activity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_homework);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.pellavia.mid;
+
+import android.support.v4.app.Fragment;
+
+public class WXT_Fragment extends Fragment {
+ 
+}

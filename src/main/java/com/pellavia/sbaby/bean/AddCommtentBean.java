@@ -1,0 +1,29 @@
+package com.pellavia.sbaby.bean;
+
+import java.io.Serializable;
+
+/**
+ * Response bean adding only a string data payload. The no-arg constructor leaves it null.
+ */
+public class AddCommtentBean extends BaseBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String data;
+
+	public AddCommtentBean(String data) {
+		super();
+		this.data = data;
+	}
+
+	public AddCommtentBean() {
+		super();
+	}
+
+	public String getData() {
+		return data;
+	}
+
+	public void setData(String data) {
+		this.data = data;
+	}
+
+}
