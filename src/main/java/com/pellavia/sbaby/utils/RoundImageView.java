@@ -1,0 +1,53 @@
+package com.pellavia.sbaby.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆形图片（头像）：图片按短边缩放后裁成圆形
+ */
+public class RoundImageView extends ImageView {
+
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public RoundImageView(Context context) {
+		super(context);
+	}
+
+	public RoundImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		Drawable drawable = getDrawable();
+		int width = getWidth(), height = getHeight();
+		if (!(drawable instanceof BitmapDrawable) || width == 0 || height == 0) {
+			super.onDraw(canvas);
+			return;
+		}
+		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+		if (bitmap == null) {
+			return;
+		}
+		int diameter = Math.min(width, height);
+		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, diameter, diameter, true);
+		paint.setShader(new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		canvas.save();
+		canvas.translate((width - diameter) / 2f, (height - diameter) / 2f);
+		canvas.drawCircle(diameter / 2f, diameter / 2f, diameter / 2f, paint);
+		canvas.restore();
+	}
+}

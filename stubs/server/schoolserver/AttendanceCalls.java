@@ -1,0 +1,8 @@
+package schoolserver;
+
+/** The stand-in's calls for this area of the app (registered by SchoolServer). */
+final class AttendanceCalls {
+
+  static void register(SchoolServer server) {
+  }
+}
