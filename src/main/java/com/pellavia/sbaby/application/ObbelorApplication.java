@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 
+import com.activeandroid.ActiveAndroid;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pellavia.sbaby.config.NetWorkChangeBroadcastReceiver;
@@ -38,6 +39,7 @@ public class ObbelorApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		ActiveAndroid.initialize(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		registerReceiver(new NetWorkChangeBroadcastReceiver(),
 				new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
