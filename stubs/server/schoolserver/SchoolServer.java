@@ -89,7 +89,8 @@ public class SchoolServer {
       String path = exchange.getRequestURI().getPath();
       if (path.startsWith("/uploads/")) {
         byte[] data = uploads.get(path.substring("/uploads/".length()));
-        send(exchange, data == null ? 404 : 200, data == null ? new byte[0] : data);
+        send(exchange, data == null ? 404 : 200, data == null ? new byte[0] : data,
+            "application/octet-stream");
         return;
       }
       Request request = Request.read(exchange);
@@ -112,7 +113,12 @@ public class SchoolServer {
   }
 
   private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    send(exchange, status, body, "application/json; charset=utf-8");
+  }
+
+  private static void send(HttpExchange exchange, int status, byte[] body, String type)
+      throws IOException {
+    exchange.getResponseHeaders().set("Content-Type", type);
     exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(body);

@@ -1,0 +1,35 @@
+package com.pellavia.sbaby.chat;
+
+import android.media.MediaRecorder;
+
+import java.io.IOException;
+
+/**
+ * 用麦克风把语音录成 AMR 文件
+ */
+public class AudioRecorder {
+	private final String path;
+	private MediaRecorder recorder;
+
+	public AudioRecorder(String path) {
+		this.path = path;
+	}
+
+	public void start() throws IOException {
+		recorder = new MediaRecorder();
+		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+		recorder.setOutputFile(path);
+		recorder.prepare();
+		recorder.start();
+	}
+
+	public void stop() {
+		if (recorder != null) {
+			recorder.stop();
+			recorder.release();
+			recorder = null;
+		}
+	}
+}
