@@ -13,7 +13,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -140,6 +142,15 @@ public class SchoolServer {
     public String keepFile(String field) {
       byte[] data = files.get(field);
       return data == null ? null : server.keep(fileNames.get(field), data);
+    }
+
+    /** Keeps every file sent under a repeated field (images[]) and returns their URLs in order. */
+    public List<String> keepFiles(String field) {
+      List<String> urls = new ArrayList<>();
+      for (int n = 0; files.containsKey(n == 0 ? field : field + n); n++) {
+        urls.add(keepFile(n == 0 ? field : field + n));
+      }
+      return urls;
     }
 
     static Request read(HttpExchange exchange) throws IOException {
