@@ -25,8 +25,12 @@ final class Multipart {
       String name = attribute(headers, "name");
       String fileName = attribute(headers, "filename");
       if (fileName != null) {
-        into.files.put(name, data);
-        into.fileNames.put(name, fileName);
+        String key = name;
+        for (int n = 1; into.files.containsKey(key); n++) {
+          key = name + "#" + n; // a repeated field (images[]) keeps every file: images[], images[]#1, …
+        }
+        into.files.put(key, data);
+        into.fileNames.put(key, fileName);
       } else if (name != null) {
         into.params.put(name, new String(data, StandardCharsets.UTF_8));
       }

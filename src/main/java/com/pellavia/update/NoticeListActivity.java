@@ -96,7 +96,6 @@ public class NoticeListActivity extends BaseActivity {
     //请求数据
     void initMode(){
         mode=getIntent().getStringExtra(LISTTYPE);
-        mode= NOTICE;
 
         if(!TextUtils.isEmpty(mode)){
             // The list request and the badge-clearing request are both asynchronous, so their
