@@ -280,6 +280,9 @@ public class CardAttendanceFragment extends Fragment implements View.OnClickList
             case R.id.finish_popupwindow_finish_lt:
                 getActivity().finish();
                 break;
+            case R.id.finish_popupwindow_content_rl:
+                showPopupWindow(v);
+                break;
             case R.id.card_title:
                 if (windowSex != null && windowSex.isShowing()) {
                     windowSex.dismiss();
