@@ -27,7 +27,7 @@ final class Multipart {
       if (fileName != null) {
         String key = name;
         for (int n = 1; into.files.containsKey(key); n++) {
-          key = name + n; // a repeated field (images[]) is kept as images[], images[]1, images[]2, ...
+          key = name + "#" + n; // a repeated field (images[]) keeps every file: images[], images[]#1, …
         }
         into.files.put(key, data);
         into.fileNames.put(key, fileName);

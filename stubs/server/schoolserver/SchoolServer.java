@@ -144,11 +144,11 @@ public class SchoolServer {
       return data == null ? null : server.keep(fileNames.get(field), data);
     }
 
-    /** Keeps every file sent under a repeated field (images[]) and returns their URLs in order. */
+    /** Keeps every uploaded file of a repeated field (e.g. images[]) and returns their URLs. */
     public List<String> keepFiles(String field) {
       List<String> urls = new ArrayList<>();
-      for (int n = 0; files.containsKey(n == 0 ? field : field + n); n++) {
-        urls.add(keepFile(n == 0 ? field : field + n));
+      for (String key = field; files.containsKey(key); key = field + "#" + urls.size()) {
+        urls.add(keepFile(key));
       }
       return urls;
     }
