@@ -107,6 +107,13 @@ public class PublishScreensTest extends ScreenTestBase {
     c.newIntent(shadowOf(wall).getNextStartedActivity());
   }
 
+  /** The picker's list once the stand-in's answer has filled it. */
+  private static ListView pickerList(Activity picker) throws InterruptedException {
+    ListView list = picker.findViewById(R.id.select_class_list);
+    waitFor(() -> list.getAdapter() != null);
+    return list;
+  }
+
   private static GridView tiles(Activity screen) {
     return screen.findViewById(R.id.publish_gridView);
   }
@@ -130,8 +137,7 @@ public class PublishScreensTest extends ScreenTestBase {
     assertEquals("1", choose.intent.getStringExtra("dianji_type"));
     SelectClassPersonnelActivity classes =
         Robolectric.buildActivity(SelectClassPersonnelActivity.class, choose.intent).setup().get();
-    ListView list = classes.findViewById(R.id.select_class_list);
-    waitFor(() -> list.getAdapter() != null);
+    ListView list = pickerList(classes);
     child(list, 1).findViewById(R.id.sortlist_checkbox).performClick();
     TextView confirm = classes.findViewById(R.id.finish_determine_determine);
     assertEquals("确定(2)", confirm.getText().toString());
@@ -223,8 +229,7 @@ public class PublishScreensTest extends ScreenTestBase {
     Intent intent = new Intent(context(), SelectClassPersonnelActivity.class).putExtra("dianji_type", "2");
     SelectClassPersonnelActivity classes =
         Robolectric.buildActivity(SelectClassPersonnelActivity.class, intent).setup().get();
-    ListView list = classes.findViewById(R.id.select_class_list);
-    waitFor(() -> list.getAdapter() != null);
+    ListView list = pickerList(classes);
     assertEquals(4, list.getCount());
     assertEquals("3", ((TextView) child(list, 0).findViewById(R.id.select_Number)).getText().toString());
     classes.findViewById(R.id.finish_determine_determine).performClick();
@@ -235,8 +240,7 @@ public class PublishScreensTest extends ScreenTestBase {
     assertEquals("1", open.intent.getStringExtra("type"));
     SelectFixedPersonActivity people =
         Robolectric.buildActivity(SelectFixedPersonActivity.class, open.intent).setup().get();
-    ListView rows = people.findViewById(R.id.select_class_list);
-    waitFor(() -> rows.getAdapter() != null);
+    ListView rows = pickerList(people);
     assertEquals("王老师", ((TextView) child(rows, 0).findViewById(R.id.select_name)).getText().toString());
     child(rows, 0).findViewById(R.id.select_checkbox).performClick();
     people.findViewById(R.id.finish_determine_determine).performClick();
@@ -248,8 +252,7 @@ public class PublishScreensTest extends ScreenTestBase {
 
     Intent students = new Intent(context(), SelectFixedPersonActivity.class).putExtra("id", "11").putExtra("type", "0");
     SelectFixedPersonActivity parents = Robolectric.buildActivity(SelectFixedPersonActivity.class, students).setup().get();
-    ListView parentRows = parents.findViewById(R.id.select_class_list);
-    waitFor(() -> parentRows.getAdapter() != null);
+    ListView parentRows = pickerList(parents);
     assertEquals(2, parentRows.getCount());
   }
 }

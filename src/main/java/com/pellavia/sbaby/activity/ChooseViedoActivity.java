@@ -42,21 +42,20 @@ public class ChooseViedoActivity extends BaseActivity {
 			File picture = new File(ImageUtils.getCamerPath(), name + ".jpg");
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			try {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(video);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					out.write(buffer, 0, n);
+				try (InputStream in = getContentResolver().openInputStream(data.getData());
+						OutputStream out = new FileOutputStream(video)) {
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
 				}
-				in.close();
-				out.close();
 				retriever.setDataSource(this, data.getData());
 				String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 				Bitmap frame = retriever.getFrameAtTime(0);
 				if (frame != null) {
-					out = new FileOutputStream(picture);
-					frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
-					out.close();
+					try (OutputStream out = new FileOutputStream(picture)) {
+						frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
+					}
 					Intent result = new Intent();
 					result.putExtra("videoPath", video.getAbsolutePath());
 					result.putExtra("duration", millis == null ? "0" : "" + (Long.parseLong(millis) + 500) / 1000);
