@@ -256,7 +256,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         } else if (requestCode == 100 && resultCode == 26) {// 相册回调
             list = (ArrayList<String>) data.getStringArrayListExtra("photoResult");
             if (list.size() > 0) {
-                if (list.size() > 2) {
+                if (list.size() > 1) {
                     Toast.makeText(this, "一次只能选择一张照片!", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.i("---相册------>", list + "");

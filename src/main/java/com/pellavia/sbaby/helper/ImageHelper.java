@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.pellavia.sbaby.utils.ImageUtils;
+import com.pellavia.sbaby.utils.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
