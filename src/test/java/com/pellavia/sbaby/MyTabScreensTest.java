@@ -10,7 +10,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.example.xlist.view.XListView;
-import com.pellavia.sbaby.activity.ChooseClassActivity;
+import com.pellavia.mid.ChooseClassActivity;
 import com.pellavia.sbaby.activity.MessageReminderActivity;
 import com.pellavia.sbaby.activity.OthersCenterActivity;
 
