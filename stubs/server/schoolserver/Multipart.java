@@ -25,8 +25,13 @@ final class Multipart {
       String name = attribute(headers, "name");
       String fileName = attribute(headers, "filename");
       if (fileName != null) {
-        into.files.put(name, data);
-        into.fileNames.put(name, fileName);
+        // a field sent with several files keeps them as NAME, NAME#1, NAME#2, ...
+        String key = name;
+        for (int n = 1; into.files.containsKey(key); n++) {
+          key = name + "#" + n;
+        }
+        into.files.put(key, data);
+        into.fileNames.put(key, fileName);
       } else if (name != null) {
         into.params.put(name, new String(data, StandardCharsets.UTF_8));
       }

@@ -13,7 +13,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -140,6 +142,15 @@ public class SchoolServer {
     public String keepFile(String field) {
       byte[] data = files.get(field);
       return data == null ? null : server.keep(fileNames.get(field), data);
+    }
+
+    /** Keeps every file uploaded under the field (in the order sent) and returns their URLs. */
+    public List<String> keepFiles(String field) {
+      List<String> urls = new ArrayList<>();
+      for (String key = field; files.containsKey(key); key = field + "#" + urls.size()) {
+        urls.add(keepFile(key));
+      }
+      return urls;
     }
 
     static Request read(HttpExchange exchange) throws IOException {
