@@ -25,16 +25,9 @@ final class Multipart {
       String name = attribute(headers, "name");
       String fileName = attribute(headers, "filename");
       if (fileName != null) {
-<<<<<<< HEAD
         String key = name;
         for (int n = 1; into.files.containsKey(key); n++) {
           key = name + "#" + n; // a repeated field (images[]) keeps every file: images[], images[]#1, …
-=======
-        // a field sent with several files keeps them as NAME, NAME#1, NAME#2, ...
-        String key = name;
-        for (int n = 1; into.files.containsKey(key); n++) {
-          key = name + "#" + n;
->>>>>>> d-album
         }
         into.files.put(key, data);
         into.fileNames.put(key, fileName);

@@ -144,11 +144,7 @@ public class SchoolServer {
       return data == null ? null : server.keep(fileNames.get(field), data);
     }
 
-<<<<<<< HEAD
     /** Keeps every uploaded file of a repeated field (e.g. images[]) and returns their URLs. */
-=======
-    /** Keeps every file uploaded under the field (in the order sent) and returns their URLs. */
->>>>>>> d-album
     public List<String> keepFiles(String field) {
       List<String> urls = new ArrayList<>();
       for (String key = field; files.containsKey(key); key = field + "#" + urls.size()) {
