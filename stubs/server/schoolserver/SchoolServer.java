@@ -12,7 +12,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -185,13 +184,5 @@ public class SchoolServer {
       out.write(buf, 0, n);
     }
     return out.toByteArray();
-  }
-
-  /** Runs the stand-in by itself: java schoolserver.SchoolServer [DATA_DIR]. */
-  public static void main(String[] args) throws Exception {
-    SchoolServer server = new SchoolServer(new File(args.length > 0 ? args[0] : "stubs/server/data"));
-    server.start();
-    System.out.println("school server stand-in on 127.0.0.1:" + server.port());
-    Files.createDirectories(new File("target").toPath());
   }
 }

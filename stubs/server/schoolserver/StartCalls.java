@@ -1,6 +1,7 @@
 package schoolserver;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,11 @@ final class StartCalls {
           || Integer.parseInt(Store.text(latest.get("version"))) <= Integer.parseInt(r.param("version"))) {
         return Store.answer("-1", "已是最新版本", null);
       }
-      return Store.ok(latest);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("version", latest.get("version"));
+      data.put("versionUrl", r.server.keep(Store.text(latest.get("file")),
+          Base64.getDecoder().decode(Store.text(latest.get("content")))));
+      return Store.ok(data);
     });
     server.on("downfication", (r, store) -> {
       Map<String, Object> school = store.first("schools", "id", r.param("school"));
