@@ -51,21 +51,21 @@ public class StartApp extends ScreenTestBase {
   }
 
   /** Runs the app's clock and answers until no new screen is started, then returns the last one. */
-  private static Activity follow(Activity screen) throws InterruptedException {
+  private static Activity follow(Activity screen) throws Exception {
     for (int quiet = 0; quiet < 20; ) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
       Thread.sleep(100);
+      Intent service = shadowOf(screen.getApplication()).getNextStartedService();
+      if (service != null) {
+        Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+            .asSubclass(android.app.Service.class), service).create();
+      }
       Intent next = shadowOf(screen).getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
-        try {
-          Class<? extends Activity> cls =
-              Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-          screen = Robolectric.buildActivity(cls, next).setup().get();
-          quiet = 0;
-          continue;
-        } catch (ClassNotFoundException e) {
-          throw new IllegalStateException(e);
-        }
+        screen = Robolectric.buildActivity(
+            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        quiet = 0;
+        continue;
       }
       quiet++;
     }

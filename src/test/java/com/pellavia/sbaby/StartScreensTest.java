@@ -113,7 +113,7 @@ public class StartScreensTest extends ScreenTestBase {
       grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
       assertEquals(opened[i], next(main).getSimpleName());
     }
-    main.findViewById(R.id.index_found_fragment_rl).performClick();
+    grid.performItemClick(grid.getAdapter().getView(11, null, grid), 11, 11);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(main.getResources().getColor(R.color.home_blue),
         ((TextView) main.findViewById(R.id.index_found_content)).getCurrentTextColor());
