@@ -1,16 +1,20 @@
 package com.pellavia.sbaby;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.example.xlist.view.XListView;
 import com.pellavia.mid.ChooseClassActivity;
+import com.pellavia.sbaby.activity.ClassActivity;
+import com.pellavia.sbaby.activity.UserDetailsActivity;
 import com.pellavia.sbaby.activity.MessageReminderActivity;
 import com.pellavia.sbaby.activity.OthersCenterActivity;
 
@@ -27,6 +31,19 @@ public class MyTabScreensTest extends ScreenTestBase {
     assertEquals(10, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     screen.findViewById(R.id.xlistview_footer_content).performClick();
     assertEquals(40, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+  }
+
+  @Test public void classListShowsTenMembersReloadsAndOpensOne() {
+    ClassActivity screen = Robolectric.setupActivity(ClassActivity.class);
+    assertEquals("小小班", ((TextView) screen.findViewById(R.id.title_content)).getText().toString());
+    XListView list = screen.findViewById(R.id.class_listview);
+    screen.findViewById(R.id.xlistview_footer_content).performClick();
+    ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    assertEquals(10, rows.getCount());
+    assertEquals("9", ((TextView) rows.getView(9, null, list).findViewById(R.id.class_item_name)).getText().toString());
+    list.performItemClick(null, 1, 1);
+    assertEquals(UserDetailsActivity.class.getName(),
+        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test public void chooseClassShowsItsTitleAndPushDoesNothing() {
