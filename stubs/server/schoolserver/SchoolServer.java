@@ -39,7 +39,6 @@ public class SchoolServer {
   public SchoolServer(File dataDir) throws IOException {
     store = Store.load(dataDir);
     FoundationCalls.register(this);
-    SharedCalls.register(this);
     AccountCalls.register(this);
     AlbumCalls.register(this);
     CircleCalls.register(this);

@@ -1,8 +1,0 @@
-package schoolserver;
-
-/** The stand-in's calls for this area of the app (registered by SchoolServer). */
-final class SharedCalls {
-
-  static void register(SchoolServer server) {
-  }
-}
