@@ -284,6 +284,7 @@ public class AccountScreensTest extends ScreenTestBase {
 
     screen.findViewById(R.id.finish_determine_determine).performClick();
     clickInDialog(R.id.plcz_ll);
+    assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.gender_man)).isChecked());
     ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.gender_woman)).setChecked(true);
     clickInDialog(R.id.btn_gender_bottom_ok);
     assertEquals("女", text(screen, R.id.number_sex));

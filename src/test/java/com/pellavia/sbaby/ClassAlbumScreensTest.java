@@ -125,7 +125,7 @@ public class ClassAlbumScreensTest extends ScreenTestBase {
     assertFalse(titles(list).contains("手工课"));
 
     screen.findViewById(R.id.class_establish).performClick();
-    nameInDialog("运动会");
+    nameInDialog(" 运动会 ");
     waitFor(() -> titles(list).contains("运动会"));
     assertEquals("创建成功!", ShadowToast.getTextOfLatestToast());
     assertEquals("11", server.store.first("albums", "title", "运动会").get("classid"));

@@ -39,10 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Mail screens that need other areas' classes (the picture gallery, the user page, the photo and
- * video pickers): left out of the test build until those are merged (pom testExcludes).
- */
+/** Mail screens that use other areas' classes (the picture gallery, the user page, the photo and
+ * video pickers): the parent's inbox, writing a mail, the sent mail's classes. */
 public class MailAfterMergeTest extends ScreenTestBase {
 
   @Test public void parentOpensAMailWithItsPictures() throws Exception {

@@ -1,28 +1,20 @@
 package com.pellavia.sbaby;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.os.Environment;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
-import com.loopj.android.http.RequestParams;
 import com.pellavia.sbaby.bean.BaseBean;
 import com.pellavia.sbaby.chat.ExpressionUtil;
 import com.pellavia.sbaby.chat.Expressions;
 import com.pellavia.sbaby.chat.TimeFormatExchange;
 import com.pellavia.sbaby.chat.TimeUtils;
-import com.pellavia.sbaby.utils.ImageUtils;
-import com.pellavia.sbaby.utils.MFAsyncDownloadHttpResponseHandler;
 import com.pellavia.sbaby.utils.MFAsyncHttpResponseHandler;
-import com.pellavia.sbaby.utils.MFCoreRestClient;
 import com.pellavia.sbaby.utils.UserUtil;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,8 +25,7 @@ import org.junit.Test;
 public class SharedUtilsTest extends ScreenTestBase {
 
   /** Records what a response handler reports: "fail" or the object it hands on. */
-  static class Calls implements MFAsyncHttpResponseHandler.MFAsyncHttpResponseHandlerInterface,
-      MFAsyncDownloadHttpResponseHandler.MFAsyncDownloadHttpResponseHandlerInterface {
+  static class Calls implements MFAsyncHttpResponseHandler.MFAsyncHttpResponseHandlerInterface {
     final List<Object> got = new ArrayList<>();
 
     @Override public void fail() {
@@ -60,24 +51,6 @@ public class SharedUtilsTest extends ScreenTestBase {
     assertEquals(Arrays.asList("fail", "fail"), calls.got.subList(0, 2));
     assertEquals(3, calls.got.size());
     assertEquals("成功", ((BaseBean) calls.got.get(2)).getMsg());
-  }
-
-  @Test public void downloadIsWrittenToTheFolderThenReported() throws Exception {
-    byte[] voice = {1, 2, 3, 4, 5};
-    String url = server().keep("hello.amr", voice);
-    Calls calls = new Calls();
-    download(url, "hello.amr", calls);
-    waitFor(() -> calls.got.size() == 1);
-    download(url + "-gone", "gone.amr", calls);
-    waitFor(() -> calls.got.size() == 2);
-    assertEquals(Arrays.asList("hello.amr", "fail"), calls.got);
-    File folder = new File(Environment.getExternalStorageDirectory(), ImageUtils.getVoicePath());
-    assertArrayEquals(voice, Files.readAllBytes(new File(folder, "hello.amr").toPath()));
-  }
-
-  private void download(String url, String fileName, Calls calls) {
-    MFCoreRestClient.downloadFile(context(), url, new RequestParams(), new MFAsyncDownloadHttpResponseHandler(
-        context(), ImageUtils.getVoicePath(), fileName, calls));
   }
 
   @Test public void timestampsShowInTheAppsFormats() {

@@ -40,12 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.Store;
 
-/**
- * The video screens' lists and the found and dynamic tabs. Left out of the build (pom
- * testExcludes) until BabyVideoFragment, FoundFragment and DynamicFragment compile, which needs
- * PopupWindowAdapter and ClassCircleActivity (area E), CardAttendanceActivity and
- * CardAttendanceActivityOrFragment (F) and ParentInboxActivity (G).
- */
+/** The video screens' lists and the found and dynamic tabs. */
 public class VideoFoundTabsTest extends ScreenTestBase {
 
   @Before public void allClasses() {
