@@ -24,6 +24,7 @@ import com.activeandroid.query.Select;
 import com.pellavia.sbaby.aa.HomeFragment;
 import com.pellavia.sbaby.activity.ParkIntroducedActivity;
 import com.pellavia.sbaby.activity.SetUpActivtiy;
+import com.pellavia.sbaby.activity.YuanDingFenCaiActivity;
 import com.pellavia.sbaby.start.LoginActivity;
 import com.pellavia.sbaby.start.StartActivity;
 
@@ -160,7 +161,7 @@ public class StartScreensTest extends ScreenTestBase {
     assertTrue(main.isFinishing());
   }
 
-  @Test public void parkIntroductionOpensItsPageAndShares() throws Exception {
+  @Test public void parkIntroductionAndTeacherStyleOpenTheirPagesAndShare() throws Exception {
     server();
     logIn("201");
     MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -170,6 +171,13 @@ public class StartScreensTest extends ScreenTestBase {
     assertEquals(HomeFragment.YSJS, shadowOf(web).getLastLoadedUrl());
     assertEquals("校园简介", ((TextView) park.findViewById(R.id.finish_determine_content)).getText().toString());
     park.findViewById(R.id.finish_determine_determine).performClick();
+    assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    YuanDingFenCaiActivity teachers = Robolectric.setupActivity(YuanDingFenCaiActivity.class);
+    assertEquals(HomeFragment.YDFC,
+        shadowOf((WebView) teachers.findViewById(R.id.yuandingfencai_web)).getLastLoadedUrl());
+    assertEquals("教师风采", ((TextView) teachers.findViewById(R.id.finish_determine_content)).getText().toString());
+    ShadowToast.reset();
+    teachers.findViewById(R.id.finish_determine_determine).performClick();
     assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     assertFalse(main.isFinishing());
   }
