@@ -1,3 +1,5 @@
+/* Stands in for the school server's calls of the account screens ("我的"): password, phone number
+ * (SMS code), card numbers, family members, avatar, sex and nickname. */
 package schoolserver;
 
 import java.util.ArrayList;
@@ -6,17 +8,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-/**
- * The stand-in's calls of the account screens ("我的"): password, phone number (SMS code), card
- * numbers, family members, avatar, sex and nickname.
- */
 final class AccountCalls {
 
   private static final Random RANDOM = new Random();
 
   static void register(SchoolServer server) {
     server.on("updatePassword", (r, store) -> {
-      Map<String, Object> user = user(store, r);
+      Map<String, Object> user = store.user(r.param("userid"));
       if (user == null) {
         return Store.answer("-2", "用户没登录", null);
       }
@@ -45,7 +43,7 @@ final class AccountCalls {
       return Store.ok(data);
     });
     server.on("updateUsername", (r, store) -> {
-      Map<String, Object> user = user(store, r);
+      Map<String, Object> user = store.user(r.param("userid"));
       String phone = Store.text(r.param("nusername"));
       if (user == null) {
         return Store.answer("-2", "用户不存在", null);
@@ -65,12 +63,12 @@ final class AccountCalls {
           ? store.where("users", "userid", r.param("userid")) : store.where("users", "childid", child);
       List<Map<String, Object>> cards = new ArrayList<>();
       for (Map<String, Object> u : family) {
-        cards.add(pick(u, "userid", "username", "nickname", "face", "cardno"));
+        cards.add(Store.pick(u, "userid", "username", "nickname", "face", "cardno"));
       }
       return Store.ok(cards);
     });
     server.on("bangdingkahao", (r, store) -> {
-      Map<String, Object> user = user(store, r);
+      Map<String, Object> user = store.user(r.param("userid"));
       if (user == null) {
         return Store.answer("-2", "用户不存在", null);
       }
@@ -82,7 +80,7 @@ final class AccountCalls {
       return Store.ok("");
     });
     server.on("jiebang", (r, store) -> {
-      Map<String, Object> user = user(store, r);
+      Map<String, Object> user = store.user(r.param("userid"));
       if (user == null || Store.text(user.get("cardno")).isEmpty()) {
         return Store.answer("-1", "没有绑定的卡号", null);
       }
@@ -91,13 +89,13 @@ final class AccountCalls {
     });
     // The relations a child can have (datauser) and the family members who have an account (userType).
     server.on("getFamily", (r, store) -> {
-      if (user(store, r) == null) {
+      if (store.user(r.param("userid")) == null) {
         return Store.answer("-1", "用户名不存在", null);
       }
       List<Map<String, Object>> members = new ArrayList<>();
       for (Map<String, Object> u : store.where("users", "childid", r.param("childid"))) {
         if (!Store.text(u.get("userType")).isEmpty()) {
-          members.add(pick(u, "userType", "username"));
+          members.add(Store.pick(u, "userType", "username"));
         }
       }
       Map<String, Object> data = new LinkedHashMap<>();
@@ -107,7 +105,7 @@ final class AccountCalls {
     });
     // Opens an account for the family member, with the inviter's child, school and class.
     server.on("invitedFamily", (r, store) -> {
-      Map<String, Object> inviter = user(store, r);
+      Map<String, Object> inviter = store.user(r.param("userid"));
       if (inviter == null) {
         return Store.answer("-1", "用户名不存在", null);
       }
@@ -121,7 +119,7 @@ final class AccountCalls {
       }
       Map<String, Object> relation = store.first("relations", "userType", r.param("userType"));
       Map<String, Object> child = store.first("children", "id", r.param("childid"));
-      Map<String, Object> member = pick(inviter, "memberType", "school", "classids", "class2");
+      Map<String, Object> member = Store.pick(inviter, "memberType", "school", "classids", "class2");
       int max = 0;
       for (Map<String, Object> u : store.table("users")) {
         max = Math.max(max, Integer.parseInt(Store.text(u.get("userid"))));
@@ -140,7 +138,7 @@ final class AccountCalls {
       return Store.ok("");
     });
     server.on("touimg", (r, store) -> {
-      Map<String, Object> user = user(store, r);
+      Map<String, Object> user = store.user(r.param("userid"));
       if (user == null) {
         return Store.answer("-2", "请查看是否登录", null);
       }
@@ -155,25 +153,12 @@ final class AccountCalls {
     server.on("updateName", (r, store) -> update(store, r, "nickname"));
   }
 
-  /** The user the call names by userid. */
-  private static Map<String, Object> user(Store store, SchoolServer.Request r) {
-    return store.first("users", "userid", r.param("userid"));
-  }
-
   private static Object update(Store store, SchoolServer.Request r, String field) {
-    Map<String, Object> user = user(store, r);
+    Map<String, Object> user = store.user(r.param("userid"));
     if (user == null) {
       return Store.answer("-2", "请查看是否登录", null);
     }
     user.put(field, r.param(field));
     return Store.ok("");
-  }
-
-  private static Map<String, Object> pick(Map<String, Object> row, String... fields) {
-    Map<String, Object> m = new LinkedHashMap<>();
-    for (String f : fields) {
-      m.put(f, Store.text(row.get(f)));
-    }
-    return m;
   }
 }

@@ -1,41 +1,32 @@
+/* Stands in for the school server's calls of the class album: albums (table "albums") of each
+ * class and their photos ("album_photos"). Answers "-2" for an unknown user, "-3" when a parent
+ * (memberType 1, 2) tries to change an album, "-1" when the album, photos or title are missing. */
 package schoolserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The stand-in's calls of the class album: albums (table "albums") of each class and their photos
- * ("album_photos"). Answers "-2" for an unknown user, "-3" when a parent (memberType 1, 2) tries to
- * change an album, "-1" when the album, photos or title are missing.
- */
 final class AlbumCalls {
 
   static final int PAGE_SIZE = 60;
 
   static void register(SchoolServer server) {
     server.on("banjixiangce", (r, store) -> {
-      Map<String, Object> user = store.first("users", "userid", r.param("userid"));
+      Map<String, Object> user = store.user(r.param("userid"));
       if (user == null) {
-        return Store.answer("-2", "未登录", null);
+        return Store.notLoggedIn();
       }
       List<Map<String, Object>> classes = new ArrayList<>();
-      for (Map<String, Object> c : store.table("classes")) {
-        if (seesClass(user, Store.text(c.get("id")), Store.text(c.get("school")))) {
-          List<Map<String, Object>> xc = new ArrayList<>();
-          for (Map<String, Object> album : store.where("albums", "classid", c.get("id"))) {
-            xc.add(0, pick(album, "id", "title", "inputtime"));
-          }
-          Map<String, Object> entry = new LinkedHashMap<>();
-          entry.put("linkageid", Store.text(c.get("id")));
-          entry.put("name", c.get("name"));
-          entry.put("xc", xc);
-          classes.add(entry);
+      for (String id : store.classesOf(user)) {
+        List<Map<String, Object>> xc = new ArrayList<>();
+        for (Map<String, Object> album : store.where("albums", "classid", id)) {
+          xc.add(0, Store.pick(album, "id", "title", "inputtime"));
         }
+        classes.add(Store.row("linkageid", id, "name", store.name("classes", id), "xc", xc));
       }
       return Store.ok(classes);
     });
@@ -60,11 +51,9 @@ final class AlbumCalls {
     server.on("bajixinagceD", (r, store) -> {
       List<Map<String, Object>> photos = new ArrayList<>();
       for (Map<String, Object> photo : store.where("album_photos", "albumid", r.param("id"))) {
-        photos.add(pick(photo, "id", "images", "thumb", "title"));
+        photos.add(Store.pick(photo, "id", "images", "thumb", "title"));
       }
-      int page = r.param("page") == null ? 1 : Integer.parseInt(r.param("page"));
-      int from = Math.min(photos.size(), (page - 1) * PAGE_SIZE);
-      return Store.ok(photos.subList(from, Math.min(photos.size(), from + PAGE_SIZE)));
+      return Store.ok(Store.page(photos, r.param("page"), PAGE_SIZE));
     });
 
     server.on("delxc", (r, store) -> {
@@ -149,32 +138,11 @@ final class AlbumCalls {
 
   /** The answer that refuses a change to the albums, or null when the user may make it. */
   private static Map<String, Object> refuse(SchoolServer.Request r, Store store) {
-    Map<String, Object> user = store.first("users", "userid", r.param("userid"));
+    Map<String, Object> user = store.user(r.param("userid"));
     if (user == null) {
-      return Store.answer("-2", "未登录", null);
+      return Store.notLoggedIn();
     }
-    String type = Store.text(user.get("memberType"));
-    return type.equals("1") || type.equals("2") ? Store.answer("-3", "没有权限", null) : null;
-  }
-
-  /** Principals see every class of their school, teachers their classes, parents their child's. */
-  private static boolean seesClass(Map<String, Object> user, String classId, String school) {
-    switch (Store.text(user.get("memberType"))) {
-      case "4":
-        return school.equals(Store.text(user.get("school")));
-      case "3":
-        return Arrays.asList(Store.text(user.get("classids")).split(",")).contains(classId);
-      default:
-        return classId.equals(Store.text(user.get("class2")));
-    }
-  }
-
-  private static Map<String, Object> pick(Map<String, Object> row, String... fields) {
-    Map<String, Object> out = new LinkedHashMap<>();
-    for (String f : fields) {
-      out.put(f, Store.text(row.get(f)));
-    }
-    return out;
+    return Store.isStaff(user) ? null : Store.answer("-3", "没有权限", null);
   }
 
   private static String today() {

@@ -1,11 +1,17 @@
+/* Stands in for the school server's calls of attendance and statistics. Card swipes are rows of
+ * "swipes" (person: a child's id or a teacher's userid, kind student|teacher, date yyyy-MM-dd, time
+ * HH:mm, card_no, thumb); the grades of a school are rows of "grades" (classes: class ids);
+ * reminders sent to teachers are kept in "reminders". Percentages are written as the app parses
+ * them: "67％". */
 package schoolserver;
+
+import static schoolserver.Store.row;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -13,12 +19,6 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * The stand-in's calls of attendance and statistics. Card swipes are rows of "swipes" (person: a
- * child's id or a teacher's userid, kind student|teacher, date yyyy-MM-dd, time HH:mm, card_no,
- * thumb); the grades of a school are rows of "grades" (classes: class ids); reminders sent to
- * teachers are kept in "reminders". Percentages are written as the app parses them: "67％".
- */
 final class AttendanceCalls {
 
   private static final int PAGE_SIZE = 10;
@@ -26,9 +26,9 @@ final class AttendanceCalls {
   static void register(SchoolServer server) {
     // The classes a teacher or principal looks after, with the day's signed and expected counts.
     server.on("attendance", (r, store) -> {
-      Map<String, Object> user = store.first("users", "userid", r.param("userid"));
+      Map<String, Object> user = store.user(r.param("userid"));
       if (user == null) {
-        return notLoggedIn();
+        return Store.notLoggedIn();
       }
       String day = r.param("timess");
       List<Object> classes = new ArrayList<>();
@@ -40,47 +40,47 @@ final class AttendanceCalls {
         for (Map<String, Object> kid : kids) {
           in += times(store, "student", kid.get("id"), day).isEmpty() ? 0 : 1;
         }
-        classes.add(map("linkageid", Store.text(c.get("id")), "name", c.get("name"), "per",
+        classes.add(row("linkageid", Store.text(c.get("id")), "name", c.get("name"), "per",
             percent(in, kids.size()), "yi", String.valueOf(in), "all", String.valueOf(kids.size())));
         yi += in;
         all += kids.size();
       }
-      return Store.ok(map("zong", map("yi", String.valueOf(yi), "all", String.valueOf(all), "per",
+      return Store.ok(row("zong", row("yi", String.valueOf(yi), "all", String.valueOf(all), "per",
           percent(yi, all)), "databan", classes));
     });
 
     // Children who swiped on the day (datayi) and who did not (datawei), of one class or of all
     // the user's classes; datalink lists those classes.
     server.on("studentyiwei", (r, store) -> {
-      Map<String, Object> user = store.first("users", "userid", r.param("userid"));
+      Map<String, Object> user = store.user(r.param("userid"));
       if (user == null) {
-        return notLoggedIn();
+        return Store.notLoggedIn();
       }
       String classId = Store.text(r.param("classID"));
       List<Object> yi = new ArrayList<>();
       List<Object> wei = new ArrayList<>();
       List<Object> links = new ArrayList<>();
       for (Map<String, Object> c : classesOf(store, user)) {
-        links.add(map("linkageid", Store.text(c.get("id")), "name", c.get("name")));
+        links.add(row("linkageid", Store.text(c.get("id")), "name", c.get("name")));
         if (!classId.isEmpty() && !classId.equals(Store.text(c.get("id")))) {
           continue;
         }
         for (Map<String, Object> kid : store.where("children", "class2", c.get("id"))) {
-          Object person = map("userid", Store.text(kid.get("id")), "nickname", kid.get("name"), "face",
+          Object person = row("userid", Store.text(kid.get("id")), "nickname", kid.get("name"), "face",
               Store.text(kid.get("face")));
           (times(store, "student", kid.get("id"), r.param("daytime")).isEmpty() ? wei : yi).add(person);
         }
       }
-      return Store.ok(map("datawei", wei, "datayi", yi, "datalink", links));
+      return Store.ok(row("datawei", wei, "datayi", yi, "datalink", links));
     });
 
     // A teacher signs children in by hand for a day up to today, at the time given as "H:m".
     server.on("buqian", (r, store) -> {
-      Map<String, Object> user = store.first("users", "userid", r.param("userid"));
+      Map<String, Object> user = store.user(r.param("userid"));
       if (user == null) {
-        return notLoggedIn();
+        return Store.notLoggedIn();
       }
-      if (!Arrays.asList("3", "4").contains(Store.text(user.get("memberType")))) {
+      if (!Store.isStaff(user)) {
         return Store.answer("-3", "只有老师可以补签", null);
       }
       String day = Store.text(r.param("day"));
@@ -102,7 +102,7 @@ final class AttendanceCalls {
       String[] hm = r.param("times").split(":");
       String time = String.format("%02d:%02d", Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
       for (Map<String, Object> kid : kids) {
-        store.insert("swipes", map("person", Store.text(kid.get("id")), "kind", "student", "date", day,
+        store.insert("swipes", row("person", Store.text(kid.get("id")), "kind", "student", "date", day,
             "time", time, "card_no", cardOf(store, kid), "thumb", "", "by", r.param("userid")));
       }
       return Store.ok("");
@@ -110,37 +110,35 @@ final class AttendanceCalls {
 
     // A child's swipes, newest first, of one day when datetime is given, a page of ten.
     server.on("shuakajilu", (r, store) -> {
-      if (store.first("users", "userid", r.param("userid")) == null) {
-        return notLoggedIn();
+      if (store.user(r.param("userid")) == null) {
+        return Store.notLoggedIn();
       }
       Map<String, Object> kid = store.first("children", "id", r.param("childid"));
       List<Object> data = new ArrayList<>();
       if (kid == null) {
         return Store.ok(data);
       }
-      Map<String, Object> banji = store.first("classes", "id", kid.get("class2"));
       List<Map<String, Object>> rows = swipes(store, "student", kid.get("id"), Store.text(r.param("datetime")));
       rows.sort(Comparator.comparing((Map<String, Object> s) -> s.get("date") + " " + s.get("time")).reversed());
-      int page = r.param("page") == null ? 1 : Integer.parseInt(r.param("page"));
-      for (Map<String, Object> s : rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE),
-          Math.min(rows.size(), page * PAGE_SIZE))) {
+      for (Map<String, Object> s : Store.page(rows, r.param("page"), PAGE_SIZE)) {
         LocalDate date = LocalDate.parse(Store.text(s.get("date")));
-        data.add(map("thumb", Store.text(s.get("thumb")), "kqtime", s.get("date"), "userid",
+        data.add(row("thumb", Store.text(s.get("thumb")), "kqtime", s.get("date"), "userid",
             Store.text(kid.get("id")), "username", kid.get("name"), "card_no", Store.text(s.get("card_no")),
             "kqtimeh", s.get("time"), "weekday", date.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA),
-            "banji", banji == null ? "" : banji.get("name"), "today", date.equals(LocalDate.now()) ? "1" : "0"));
+            "banji", store.name("classes", kid.get("class2")),
+            "today", date.equals(LocalDate.now()) ? "1" : "0"));
       }
       return Store.ok(data);
     });
 
     // A child's swipes of one month (datetime yyyy-MM) for the parent's calendar.
     server.on("dakajilu", (r, store) -> {
-      if (store.first("users", "userid", r.param("userid")) == null) {
-        return notLoggedIn();
+      if (store.user(r.param("userid")) == null) {
+        return Store.notLoggedIn();
       }
       List<Object> data = new ArrayList<>();
       for (Map<String, Object> s : swipes(store, "student", r.param("childid"), r.param("datetime") + "-")) {
-        data.add(map("kqtime", s.get("date") + " " + s.get("time")));
+        data.add(row("kqtime", s.get("date") + " " + s.get("time")));
       }
       return Store.ok(data);
     });
@@ -150,8 +148,8 @@ final class AttendanceCalls {
         Store.ok(daySheet(store, store.where("children", "class2", r.param("classID")), "student", "id", "name",
             r.param("daytime"))));
     server.on("laoshidakatongji", (r, store) ->
-        Store.ok(daySheet(store, staff(store, r.param("school"), "3", "4"), "teacher", "userid", "nickname",
-            r.param("daytime"))));
+        Store.ok(daySheet(store, store.users("school", r.param("school"), "3", "4"), "teacher", "userid",
+            "nickname", r.param("daytime"))));
 
     // A teacher's own swipes of a month, a row per day; the month comes as "2016年3月" or "2016-3".
     server.on("laoshidakajilu", (r, store) -> {
@@ -166,7 +164,7 @@ final class AttendanceCalls {
       }
       List<Object> data = new ArrayList<>();
       for (Map.Entry<String, List<String>> e : days.entrySet()) {
-        data.add(map("day", e.getKey(), "values", e.getValue()));
+        data.add(row("day", e.getKey(), "values", e.getValue()));
       }
       return Store.ok(data);
     });
@@ -178,12 +176,11 @@ final class AttendanceCalls {
         List<Object> classes = new ArrayList<>();
         int children = 0;
         for (String id : Store.text(grade.get("classes")).split(",")) {
-          Map<String, Object> c = store.first("classes", "id", id);
           int total = store.where("children", "class2", id).size();
-          classes.add(map("name", c.get("name"), "total", String.valueOf(total)));
+          classes.add(row("name", store.name("classes", id), "total", String.valueOf(total)));
           children += total;
         }
-        data.add(map("linkageid", Store.text(grade.get("id")), "name", grade.get("name"), "banjidata", classes,
+        data.add(row("linkageid", Store.text(grade.get("id")), "name", grade.get("name"), "banjidata", classes,
             "banjitotal", String.valueOf(classes.size()), "nianjitotal", String.valueOf(children)));
       }
       return Store.ok(data);
@@ -191,9 +188,9 @@ final class AttendanceCalls {
 
     // How many children of the school and of each class have a cloud card bound by a parent.
     server.on("installation", (r, store) -> {
-      Map<String, Object> user = store.first("users", "userid", r.param("userid"));
+      Map<String, Object> user = store.user(r.param("userid"));
       if (user == null) {
-        return notLoggedIn();
+        return Store.notLoggedIn();
       }
       List<Object> classes = new ArrayList<>();
       int in = 0;
@@ -205,19 +202,19 @@ final class AttendanceCalls {
           bound += cardOf(store, kid).isEmpty() ? 0 : 1;
         }
         List<String> teachers = new ArrayList<>();
-        for (Map<String, Object> t : staff(store, Store.text(user.get("school")), "3")) {
+        for (Map<String, Object> t : store.users("school", user.get("school"), "3")) {
           if (Arrays.asList(Store.text(t.get("classids")).split(",")).contains(Store.text(c.get("id")))) {
             teachers.add(Store.text(t.get("nickname")));
           }
         }
-        classes.add(map("className", c.get("name"), "class2", Store.text(c.get("id")), "installs",
+        classes.add(row("className", c.get("name"), "class2", Store.text(c.get("id")), "installs",
             String.valueOf(bound), "in", String.valueOf(bound), "all", String.valueOf(kids.size()), "un",
             String.valueOf(kids.size() - bound), "per", percent(bound, kids.size()), "teacher",
             String.join("、", teachers)));
         in += bound;
         all += kids.size();
       }
-      return Store.ok(map("school", map("all", String.valueOf(all), "in", String.valueOf(in), "un",
+      return Store.ok(row("school", row("all", String.valueOf(all), "in", String.valueOf(in), "un",
           String.valueOf(all - in), "per", percent(in, all)), "classs", classes));
     });
 
@@ -227,16 +224,16 @@ final class AttendanceCalls {
       if (c == null) {
         return Store.answer("-1", "没有这个班级", null);
       }
-      store.insert("reminders", map("classid", r.param("classid"), "userid", r.param("userid")));
+      store.insert("reminders", row("classid", r.param("classid"), "userid", r.param("userid")));
       return Store.ok("");
     });
 
     // Teachers of a school ranked by the number of days they swiped their card.
     server.on("jiaoshikaohe", (r, store) -> {
       List<Map<String, Object>> rows = new ArrayList<>();
-      for (Map<String, Object> t : staff(store, r.param("school"), "3")) {
+      for (Map<String, Object> t : store.users("school", r.param("school"), "3")) {
         long days = swipes(store, "teacher", t.get("userid"), "").stream().map(s -> s.get("date")).distinct().count();
-        rows.add(map("face", Store.text(t.get("face")), "nickname", t.get("nickname"), "days", days));
+        rows.add(row("face", Store.text(t.get("face")), "nickname", t.get("nickname"), "days", days));
       }
       rows.sort(Comparator.comparing((Map<String, Object> t) -> (Long) t.get("days")).reversed());
       for (int i = 0; i < rows.size(); i++) {
@@ -245,18 +242,6 @@ final class AttendanceCalls {
       }
       return Store.ok(rows);
     });
-  }
-
-  private static Map<String, Object> notLoggedIn() {
-    return Store.answer("-2", "请先登录", null);
-  }
-
-  private static Map<String, Object> map(Object... keysAndValues) {
-    Map<String, Object> m = new LinkedHashMap<>();
-    for (int i = 0; i < keysAndValues.length; i += 2) {
-      m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-    }
-    return m;
   }
 
   private static String percent(int part, int all) {
@@ -272,17 +257,6 @@ final class AttendanceCalls {
       }
     }
     return classes;
-  }
-
-  /** Users of the school with one of the member types (3 teacher, 4 principal). */
-  private static List<Map<String, Object>> staff(Store store, String school, String... memberTypes) {
-    List<Map<String, Object>> staff = new ArrayList<>();
-    for (Map<String, Object> u : store.where("users", "school", school)) {
-      if (Arrays.asList(memberTypes).contains(Store.text(u.get("memberType")))) {
-        staff.add(u);
-      }
-    }
-    return staff;
   }
 
   /** A person's swipes whose date starts with the prefix (a day, a month "yyyy-MM-", or ""). */
@@ -315,9 +289,9 @@ final class AttendanceCalls {
     for (Map<String, Object> p : people) {
       List<Object> kqdata = new ArrayList<>();
       for (String time : times(store, kind, p.get(idField), day)) {
-        kqdata.add(map("kqtime", time));
+        kqdata.add(row("kqtime", time));
       }
-      sheet.add(map("nickname", p.get(nameField), "kqdata", kqdata));
+      sheet.add(row("nickname", p.get(nameField), "kqdata", kqdata));
     }
     return sheet;
   }

@@ -1,19 +1,15 @@
+/* Stands in for the school server's calls of contacts and chat: the user's groups (one per class,
+ * its members the users whose classids name the class), the school and parents' address books, a
+ * person's details, group and private messages (newest first, 20 a page; uploaded pictures, voice
+ * and video kept), and per group and member: do-not-disturb, cleared history and muting. */
 package schoolserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The stand-in's calls of contacts and chat: the user's groups (one per class, its members the
- * users whose classids name the class), the school and parents' address books, a person's
- * details, group and private messages (newest first, 20 a page; uploaded pictures, voice and
- * video kept), and per group and member: do-not-disturb, cleared history and muting.
- */
 final class ChatCalls {
 
   private static final int PAGE_SIZE = 20;
@@ -25,8 +21,8 @@ final class ChatCalls {
 
   private static void on(SchoolServer server, String name, UserCall call) {
     server.on(name, (r, store) -> {
-      Map<String, Object> user = store.first("users", "userid", r.param("userid"));
-      return user == null ? Store.answer("-2", "请先登录", null) : call.handle(r, store, user);
+      Map<String, Object> user = store.user(r.param("userid"));
+      return user == null ? Store.notLoggedIn() : call.handle(r, store, user);
     });
   }
 
@@ -35,7 +31,7 @@ final class ChatCalls {
       List<Object> groups = new ArrayList<>();
       for (Map<String, Object> g : store.table("chat_groups")) {
         if (classes(user).contains(Store.text(g.get("classID")))) {
-          Map<String, Object> row = fields(g, "id", "title");
+          Map<String, Object> row = Store.pick(g, "id", "title");
           row.put("enable", Integer.parseInt(Store.text(g.get("enable"))));
           groups.add(row);
         }
@@ -44,21 +40,18 @@ final class ChatCalls {
     });
     on(server, "youtongxunlu", (r, store, user) -> {
       List<Object> staff = new ArrayList<>();
-      for (Map<String, Object> u : store.where("users", "school", user.get("school"))) {
-        if (isStaff(u)) {
-          staff.add(person(u));
-        }
+      for (Map<String, Object> u : store.users("school", user.get("school"), "3", "4")) {
+        staff.add(person(u));
       }
       return Store.ok(staff);
     });
     on(server, "jiazhangtong", (r, store, user) -> {
       List<Object> list = new ArrayList<>();
       for (String id : classes(user)) {
-        Map<String, Object> c = store.first("classes", "id", id);
-        if (c != null) {
+        if (store.first("classes", "id", id) != null) {
           Map<String, Object> row = new LinkedHashMap<>();
           row.put("linkageid", id);
-          row.put("name", Store.text(c.get("name")));
+          row.put("name", store.name("classes", id));
           row.put("jiazarr", children(store, id));
           list.add(row);
         }
@@ -70,21 +63,20 @@ final class ChatCalls {
     server.on("qunchengyuanls", (r, store) -> {
       List<Object> teachers = new ArrayList<>();
       for (Map<String, Object> u : members(store, group(store, r.param("groupID")))) {
-        if (isStaff(u)) {
+        if (Store.isStaff(u)) {
           teachers.add(person(u));
         }
       }
       return Store.ok(teachers);
     });
     on(server, "duifangziliao", (r, store, user) -> {
-      Map<String, Object> other = store.first("users", "userid", r.param("duserid"));
+      Map<String, Object> other = store.user(r.param("duserid"));
       Map<String, Object> data = person(other);
       data.put("userType", Store.text(other.get("userType")));
       String sex = Store.text(other.get("sex"));
       data.put("sex", "男".equals(sex) || "1".equals(sex) ? "1" : "2");
-      data.put("schoolName", Store.text(store.first("schools", "id", other.get("school")).get("name")));
-      Map<String, Object> c = store.first("classes", "id", other.get("class2"));
-      data.put("className", c == null ? "" : Store.text(c.get("name")));
+      data.put("schoolName", store.name("schools", other.get("school")));
+      data.put("className", store.name("classes", other.get("class2")));
       return Store.ok(data);
     });
 
@@ -117,7 +109,7 @@ final class ChatCalls {
         if (from.equals(me) && to.equals(other) || from.equals(other) && to.equals(me)) {
           Map<String, Object> row = message(store, m);
           row.put("thumb", Store.text(m.get("thumb")));
-          row.put("toface", Store.text(store.first("users", "userid", to).get("face")));
+          row.put("toface", Store.text(store.user(to).get("face")));
           rows.add(row);
         }
       }
@@ -132,18 +124,18 @@ final class ChatCalls {
 
     on(server, "getChatqunxin", (r, store, user) -> {
       Map<String, Object> g = group(store, r.param("id"));
-      Map<String, Object> data = fields(g, "title", "inputtime", "classID", "thumb");
+      Map<String, Object> data = Store.pick(g, "title", "inputtime", "classID", "thumb");
       data.put("chatstatus", Store.text(g.get("enable")));
       data.put("getmessage", setting(store, r.param("id"), user).get("getmessage"));
-      data.put("isadmin", isStaff(user) ? "1" : "0");
+      data.put("isadmin", Store.isStaff(user) ? "1" : "0");
       List<Object> teachers = new ArrayList<>();
       List<Object> parents = new ArrayList<>();
       for (Map<String, Object> u : members(store, g)) {
-        (isStaff(u) ? teachers : parents).add(fields(u, "face"));
+        (Store.isStaff(u) ? teachers : parents).add(Store.pick(u, "face"));
       }
       data.put("tedata", teachers);
       data.put("jiadata", parents);
-      data.put("schoolName", Store.text(store.first("schools", "id", user.get("school")).get("name")));
+      data.put("schoolName", store.name("schools", user.get("school")));
       return Store.ok(data);
     });
     on(server, "DonotDisturb", (r, store, user) -> {
@@ -173,8 +165,8 @@ final class ChatCalls {
   private static List<Object> mutable(Store store, String groupID, String jinyan) {
     List<Object> list = new ArrayList<>();
     for (Map<String, Object> u : members(store, group(store, groupID))) {
-      if (!isStaff(u) && jinyan.equals(setting(store, groupID, u).get("jinyan"))) {
-        list.add(fields(u, "userid", "nickname", "face"));
+      if (!Store.isStaff(u) && jinyan.equals(setting(store, groupID, u).get("jinyan"))) {
+        list.add(Store.pick(u, "userid", "nickname", "face"));
       }
     }
     return list;
@@ -182,11 +174,11 @@ final class ChatCalls {
 
   /** Mutes or unmutes the comma-separated userids in group "id"; only teachers and principals may. */
   private static Object mute(Store store, Map<String, Object> user, SchoolServer.Request r, String jinyan) {
-    if (!isStaff(user)) {
+    if (!Store.isStaff(user)) {
       return Store.answer("-1", "没有权限", null);
     }
     for (String id : r.param("userids").split(",")) {
-      Map<String, Object> member = store.first("users", "userid", id);
+      Map<String, Object> member = store.user(id);
       if (member != null) {
         setting(store, r.param("id"), member).put("jinyan", jinyan);
       }
@@ -200,11 +192,6 @@ final class ChatCalls {
 
   private static List<String> classes(Map<String, Object> user) {
     return Arrays.asList(Store.text(user.get("classids")).split(","));
-  }
-
-  private static boolean isStaff(Map<String, Object> user) {
-    String type = Store.text(user.get("memberType"));
-    return "3".equals(type) || "4".equals(type);
   }
 
   private static List<Map<String, Object>> members(Store store, Map<String, Object> group) {
@@ -235,7 +222,7 @@ final class ChatCalls {
   }
 
   private static Map<String, Object> person(Map<String, Object> user) {
-    Map<String, Object> p = fields(user, "userid", "username", "nickname", "face", "memberType", "cardno");
+    Map<String, Object> p = Store.pick(user, "userid", "username", "nickname", "face", "memberType", "cardno");
     p.put("mobile", Store.text(user.get("username")));
     return p;
   }
@@ -258,10 +245,10 @@ final class ChatCalls {
 
   /** A stored message with its sender's name and face. */
   private static Map<String, Object> message(Store store, Map<String, Object> m) {
-    Map<String, Object> row = fields(m, "id", "userId", "contentType", "description", "images", "videos",
+    Map<String, Object> row = Store.pick(m, "id", "userId", "contentType", "description", "images", "videos",
         "vioces", "viocesLenght", "inputtime");
-    Map<String, Object> sender = store.first("users", "userid", m.get("userId"));
-    row.putAll(fields(sender, "username", "nickname", "face"));
+    Map<String, Object> sender = store.user(m.get("userId"));
+    row.putAll(Store.pick(sender, "username", "nickname", "face"));
     return row;
   }
 
@@ -278,26 +265,16 @@ final class ChatCalls {
     m.put("videos", Store.text(videos));
     m.put("vioces", Store.text(vioces));
     m.put("viocesLenght", vioces == null ? "" : String.valueOf((int) Double.parseDouble(r.param("viocesLenght"))));
-    m.put("inputtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+    m.put("inputtime", Store.now());
     return m;
   }
 
   /** Newest first, page 1 the newest PAGE_SIZE. */
   private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String page) {
-    rows.sort((a, b) -> number(b.get("id")) - number(a.get("id")));
-    int from = Math.min(rows.size(), (Integer.parseInt(page) - 1) * PAGE_SIZE);
-    return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
+    return Store.page(Store.newestFirst(rows, "id"), page, PAGE_SIZE);
   }
 
   private static int number(Object value) {
     return Integer.parseInt(Store.text(value));
-  }
-
-  private static Map<String, Object> fields(Map<String, Object> row, String... names) {
-    Map<String, Object> m = new LinkedHashMap<>();
-    for (String name : names) {
-      m.put(name, Store.text(row.get(name)));
-    }
-    return m;
   }
 }

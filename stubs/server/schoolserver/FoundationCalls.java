@@ -1,9 +1,9 @@
+/* Stands in for the school server's calls of the foundation screens: feedback. */
 package schoolserver;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The stand-in's calls of the foundation screens: feedback. */
 final class FoundationCalls {
 
   static void register(SchoolServer server) {

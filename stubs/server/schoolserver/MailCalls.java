@@ -1,28 +1,24 @@
+/* Stands in for the school server's calls of the mail screens. School mail: a mail (table mails)
+ * goes to chosen people (mail_to, status "1" until the recipient opens it); inbox/outbox list it,
+ * outboxD and outboxDD tell the sender who has read it, class by class. Letters to the principal
+ * (principal_letters): status "1" until the principal opens one, statusjiaz "1" while the writer
+ * has not seen the principal's reply, reply "0" until she answers. */
 package schoolserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The stand-in's calls of the mail screens. School mail: a mail (table mails) goes to chosen
- * people (mail_to, status "1" until the recipient opens it); inbox/outbox list it, outboxD and
- * outboxDD tell the sender who has read it, class by class. Letters to the principal
- * (principal_letters): status "1" until the principal opens one, statusjiaz "1" while the writer
- * has not seen the principal's reply, reply "0" until she answers.
- */
 final class MailCalls {
 
   static void register(SchoolServer server) {
     server.on("inbox", (r, store) -> {
       List<Map<String, Object>> rows = new ArrayList<>();
-      for (Map<String, Object> to : newestFirst(store.where("mail_to", "userid", r.param("userid")), "mailid")) {
+      List<Map<String, Object>> received = store.where("mail_to", "userid", r.param("userid"));
+      for (Map<String, Object> to : Store.newestFirst(received, "mailid")) {
         Map<String, Object> row = listRow(store, store.first("mails", "id", to.get("mailid")));
         row.put("status", to.get("status"));
         rows.add(row);
@@ -39,12 +35,13 @@ final class MailCalls {
       Map<String, Object> data = listRow(store, mail);
       data.put("userId", mail.get("userid"));
       data.put("username", user(store, mail.get("userid")).get("username"));
-      data.put("images", images(mail));
+      data.put("images", Store.urls(mail.get("images"), "img"));
       return Store.ok(data);
     });
     server.on("outbox", (r, store) -> {
       List<Map<String, Object>> rows = new ArrayList<>();
-      for (Map<String, Object> mail : newestFirst(store.where("mails", "userid", r.param("userid")), "id")) {
+      List<Map<String, Object>> mails = store.where("mails", "userid", r.param("userid"));
+      for (Map<String, Object> mail : Store.newestFirst(mails, "id")) {
         rows.add(listRow(store, mail));
       }
       return Store.ok(page(rows, r));
@@ -65,7 +62,7 @@ final class MailCalls {
         classes.add(row);
       }
       Map<String, Object> data = listRow(store, mail);
-      data.put("images", images(mail));
+      data.put("images", Store.urls(mail.get("images"), "img"));
       data.put("data", classes);
       return Store.ok(data);
     });
@@ -77,34 +74,23 @@ final class MailCalls {
       List<Map<String, Object>> weidu = new ArrayList<>();
       List<Map<String, Object>> yidu = new ArrayList<>();
       for (Map<String, Object> to : recipientsIn(store, mail, r.param("classID"))) {
-        ("1".equals(to.get("status")) ? weidu : yidu).add(person(user(store, to.get("userid"))));
+        ("1".equals(to.get("status")) ? weidu : yidu).add(user(store, to.get("userid")));
       }
       Map<String, Object> data = new LinkedHashMap<>();
-      data.put("weidu", weidu);
-      data.put("yidu", yidu);
+      data.put("weidu", Store.people(weidu));
+      data.put("yidu", Store.people(yidu));
       return Store.ok(data);
     });
     server.on("getStudentMeail", (r, store) -> {
       List<Map<String, Object>> groups = new ArrayList<>();
       for (String classId : Store.text(r.param("classids")).split(",")) {
-        Map<String, Object> c = store.first("classes", "id", classId);
-        if (c != null) {
-          List<Map<String, Object>> parents = new ArrayList<>();
-          for (Map<String, Object> u : store.where("users", "class2", classId)) {
-            if ("1".equals(u.get("memberType")) || "2".equals(u.get("memberType"))) {
-              parents.add(person(u));
-            }
-          }
-          groups.add(group(classId, c.get("name"), "0", parents));
+        if (store.first("classes", "id", classId) != null) {
+          groups.add(group(classId, store.name("classes", classId), "0",
+              store.users("class2", classId, "1", "2")));
         }
       }
-      List<Map<String, Object>> staff = new ArrayList<>();
-      for (Map<String, Object> u : store.where("users", "school", r.param("school"))) {
-        boolean teacher = "3".equals(u.get("memberType")) || "4".equals(u.get("memberType"));
-        if (teacher && !Store.text(u.get("userid")).equals(r.param("userid"))) {
-          staff.add(person(u));
-        }
-      }
+      List<Map<String, Object>> staff = store.users("school", r.param("school"), "3", "4");
+      staff.remove(store.user(r.param("userid")));
       groups.add(group(r.param("school"), "老师", "1", staff));
       return Store.ok(groups);
     });
@@ -124,9 +110,8 @@ final class MailCalls {
       mail.put("userid", r.param("userid"));
       mail.put("school", r.param("school"));
       mail.put("msgContent", r.param("msgContent"));
-      mail.put("inputtime", now());
+      mail.put("inputtime", Store.now());
       mail.put("images", r.keepFiles("images[]"));
-      mail.put("video", r.keepFile("videos"));
       store.insert("mails", mail);
       for (String id : to) {
         Map<String, Object> row = new LinkedHashMap<>();
@@ -141,7 +126,7 @@ final class MailCalls {
     server.on("yuanzhangxin", (r, store) -> {
       boolean principal = "4".equals(r.param("memberType"));
       List<Map<String, Object>> rows = new ArrayList<>();
-      for (Map<String, Object> letter : newestFirst(principal
+      for (Map<String, Object> letter : Store.newestFirst(principal
           ? store.where("principal_letters", "school", r.param("schoolId"))
           : store.where("principal_letters", "userid", r.param("userid")), "id")) {
         Map<String, Object> row = listRow(store, letter);
@@ -173,7 +158,7 @@ final class MailCalls {
       if (!Store.text(r.param("repContent")).isEmpty()) { // "" only opens the letter
         letter.put("repContent", r.param("repContent"));
         letter.put("repuserid", r.param("userid"));
-        letter.put("updatetime", now());
+        letter.put("updatetime", Store.now());
         letter.put("reply", "1");
         letter.put("statusjiaz", "1");
       }
@@ -185,7 +170,7 @@ final class MailCalls {
       letter.put("school", r.param("school"));
       letter.put("msgContent", r.param("msgContent"));
       letter.put("niming", r.param("niming"));
-      letter.put("inputtime", now());
+      letter.put("inputtime", Store.now());
       letter.put("repContent", "");
       letter.put("updatetime", "");
       letter.put("status", "1");
@@ -247,16 +232,8 @@ final class MailCalls {
   }
 
   private static Map<String, Object> user(Store store, Object userId) {
-    Map<String, Object> u = store.first("users", "userid", userId);
+    Map<String, Object> u = store.user(userId);
     return u == null ? new LinkedHashMap<>() : u;
-  }
-
-  private static Map<String, Object> person(Map<String, Object> user) {
-    Map<String, Object> p = new LinkedHashMap<>();
-    p.put("userid", user.get("userid"));
-    p.put("nickname", user.get("nickname"));
-    p.put("face", Store.text(user.get("face")));
-    return p;
   }
 
   private static Map<String, Object> group(Object id, Object name, String type, List<Map<String, Object>> people) {
@@ -265,36 +242,13 @@ final class MailCalls {
     g.put("name", name);
     g.put("type", type);
     g.put("total", String.valueOf(people.size()));
-    g.put("renyuan", people);
+    g.put("renyuan", Store.people(people));
     return g;
-  }
-
-  private static List<Map<String, Object>> images(Map<String, Object> mail) {
-    List<Map<String, Object>> images = new ArrayList<>();
-    if (mail.get("images") instanceof List) {
-      for (Object url : (List<?>) mail.get("images")) {
-        images.add(Collections.singletonMap("img", url));
-      }
-    }
-    return images;
-  }
-
-  private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows, String idField) {
-    List<Map<String, Object>> sorted = new ArrayList<>(rows);
-    sorted.sort((a, b) -> Long.compare(Long.parseLong(Store.text(b.get(idField))),
-        Long.parseLong(Store.text(a.get(idField)))));
-    return sorted;
   }
 
   /** The request's page (from 1) of the rows, pagesize rows a page (10 unless sent). */
   private static List<Map<String, Object>> page(List<Map<String, Object>> rows, SchoolServer.Request r) {
-    int page = Store.text(r.param("page")).isEmpty() ? 1 : Integer.parseInt(r.param("page"));
-    int size = Store.text(r.param("pagesize")).isEmpty() ? 10 : Integer.parseInt(r.param("pagesize"));
-    int from = Math.min(rows.size(), (page - 1) * size);
-    return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-  }
-
-  private static String now() {
-    return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    String size = Store.text(r.param("pagesize"));
+    return Store.page(rows, r.param("page"), size.isEmpty() ? 10 : Integer.parseInt(size));
   }
 }

@@ -1,3 +1,4 @@
+/* Part of the school-server stand-in: reads the multipart/form-data bodies of the app's uploads. */
 package schoolserver;
 
 import java.nio.charset.StandardCharsets;

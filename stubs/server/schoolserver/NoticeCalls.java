@@ -1,18 +1,14 @@
+/* Stands in for the school server's calls of the school notices and recipes: the school's notice
+ * and recipe pages (getSchoolInfo), clearing a user's unread marks of one kind (delInformation),
+ * and the weekly recipes (shipu*) and teaching plans (jiaoxue*): list, detail and upload. */
 package schoolserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The stand-in's calls of the school notices and recipes: the school's notice and recipe pages
- * (getSchoolInfo), clearing a user's unread marks of one kind (delInformation), and the weekly
- * recipes (shipu*) and teaching plans (jiaoxue*): list, detail and upload.
- */
 final class NoticeCalls {
 
   static void register(SchoolServer server) {
@@ -37,7 +33,7 @@ final class NoticeCalls {
   /** The list, detail and upload calls of one kind of post (recipes or teaching plans). */
   private static void posts(SchoolServer server, String kind, String table) {
     server.on(kind + "list", (r, store) -> {
-      Map<String, Object> user = store.first("users", "userid", r.param("userid"));
+      Map<String, Object> user = store.user(r.param("userid"));
       List<Map<String, Object>> items = new ArrayList<>();
       for (Map<String, Object> row : page(store.where(table, "school", user.get("school")),
           r.param("page"), r.param("pageSize"))) {
@@ -56,7 +52,7 @@ final class NoticeCalls {
       return Store.ok(item);
     });
     server.on("up" + kind, (r, store) -> {
-      Map<String, Object> user = store.first("users", "userid", r.param("userid"));
+      Map<String, Object> user = store.user(r.param("userid"));
       Map<String, Object> row = new LinkedHashMap<>();
       row.put("school", user.get("school"));
       row.put("userid", r.param("userid"));
@@ -64,7 +60,7 @@ final class NoticeCalls {
       row.put("userids", r.param("userids"));
       row.put("teachids", r.param("teachids"));
       row.put("images", r.keepFiles("images[]"));
-      row.put("inputtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+      row.put("inputtime", Store.now());
       readers(row).add(r.param("userid"));
       store.insert(table, row);
       return Store.ok("");
@@ -73,7 +69,7 @@ final class NoticeCalls {
 
   /** A post as the lists show it: poster's name and face, status "1" unread or "2" read. */
   private static Map<String, Object> item(Store store, Map<String, Object> row, String userid) {
-    Map<String, Object> poster = store.first("users", "userid", row.get("userid"));
+    Map<String, Object> poster = store.user(row.get("userid"));
     Map<String, Object> item = new LinkedHashMap<>();
     item.put("id", Store.text(row.get("id")));
     item.put("nickname", poster.get("nickname"));
@@ -94,8 +90,6 @@ final class NoticeCalls {
     List<Map<String, Object>> sorted = new ArrayList<>(rows);
     Collections.reverse(sorted); // of rows written in the same minute, the later first
     sorted.sort((a, b) -> Store.text(b.get("inputtime")).compareTo(Store.text(a.get("inputtime"))));
-    int n = Integer.parseInt(size);
-    int from = Math.min(sorted.size(), (Integer.parseInt(page) - 1) * n);
-    return sorted.subList(from, Math.min(sorted.size(), from + n));
+    return Store.page(sorted, page, Integer.parseInt(size));
   }
 }

@@ -1,3 +1,7 @@
+/* Stands in for the kindergarten's school server. The app reaches it as its HTTP proxy
+ * (http.proxyHost/http.proxyPort), whatever host its URLs name. Each `index.php` call is answered
+ * by the handler registered for its `m` parameter, from the Store; uploaded files are kept and
+ * served back under /uploads/. */
 package schoolserver;
 
 import com.google.gson.Gson;
@@ -17,12 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the kindergarten's school server. The app reaches it as its HTTP proxy
- * (http.proxyHost/http.proxyPort), whatever host its URLs name. Each `index.php` call is answered
- * by the handler registered for its `m` parameter, from the Store; uploaded files are kept and
- * served back under /uploads/.
- */
 public class SchoolServer {
 
   /** One server call: reads the request, reads and changes the store, returns the JSON answer. */

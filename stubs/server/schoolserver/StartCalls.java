@@ -1,3 +1,5 @@
+/* Stands in for the school server's calls of the start, login and main screens: login, version
+ * check, the home tab's categories and page addresses, and the push-message poll. */
 package schoolserver;
 
 import java.util.ArrayList;
@@ -6,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The stand-in's calls of the start, login and main screens. */
 final class StartCalls {
 
   static void register(SchoolServer server) {
@@ -53,10 +54,8 @@ final class StartCalls {
       data.put(e.getKey(), Store.text(e.getValue()));
     }
     data.put("mobile", data.get("username"));
-    Map<String, Object> school = store.first("schools", "id", user.get("school"));
-    data.put("schoolName", school == null ? "" : Store.text(school.get("name")));
-    Map<String, Object> banji = store.first("classes", "id", user.get("class2"));
-    data.put("class2Name", banji == null ? "" : Store.text(banji.get("name")));
+    data.put("schoolName", store.name("schools", user.get("school")));
+    data.put("class2Name", store.name("classes", user.get("class2")));
     data.put("banjiName", data.get("class2Name"));
     data.put("banji", data.get("class2"));
     return data;

@@ -1,3 +1,6 @@
+/* Stands in for the school server's calls of the video screens and the dynamic tab: recorded
+ * videos (vodlist), live cameras (cameralist), the user's activity (actived) and the daily
+ * sign-in (sign). */
 package schoolserver;
 
 import java.time.LocalDate;
@@ -8,10 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-/**
- * The stand-in's calls of the video screens and the dynamic tab: recorded videos (vodlist), live
- * cameras (cameralist), the user's activity (actived) and the daily sign-in (sign).
- */
 final class VideoCalls {
 
   private static final Random RANDOM = new Random();
@@ -44,8 +43,8 @@ final class VideoCalls {
 
     // The class's cameras; one can be watched live when it is open and online.
     server.on("cameralist", (r, store) -> {
-      if (store.first("users", "userid", r.param("userid")) == null) {
-        return Store.answer("-2", "请先登录", null);
+      if (store.user(r.param("userid")) == null) {
+        return Store.notLoggedIn();
       }
       List<Map<String, Object>> list = new ArrayList<>();
       for (Map<String, Object> camera : cameras(r, store)) {
