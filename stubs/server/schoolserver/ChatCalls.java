@@ -27,6 +27,15 @@ final class ChatCalls {
   }
 
   static void register(SchoolServer server) {
+    // The principal's switch: the app sends the group's current value and flips it on success.
+    server.on("groupconfig", (r, store) -> {
+      Map<String, Object> g = group(store, r.param("groupID"));
+      if (g == null) {
+        return Store.answer("-1", "没有这个群", null);
+      }
+      g.put("enable", "0".equals(r.param("status")) ? 1 : 0);
+      return Store.ok("");
+    });
     on(server, "getChatqun", (r, store, user) -> {
       List<Object> groups = new ArrayList<>();
       for (Map<String, Object> g : store.table("chat_groups")) {

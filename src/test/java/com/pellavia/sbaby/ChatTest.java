@@ -163,6 +163,18 @@ public class ChatTest extends ScreenTestBase {
     assertEquals("小红爸爸", text(row(list, 1), R.id.item_name));
   }
 
+  @Test public void principalSwitchesTheGroupsPermission() throws Exception {
+    server();
+    logIn("102");
+    GroupDataActivity data = Robolectric.buildActivity(GroupDataActivity.class,
+        new Intent().putExtra("qun_id", "1").putExtra("enable", 0)).setup().get();
+    data.findViewById(R.id.openPermissions).performClick();
+    waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+    Map<String, Object> group = server.store.first("chat_groups", "id", "1");
+    assertEquals("1", schoolserver.Store.text(group.get("enable")));
+    group.put("enable", 0);
+  }
+
   static String lastOfGroup1() {
     int last = 0;
     for (Map<String, Object> m : messages("chat_messages")) {
