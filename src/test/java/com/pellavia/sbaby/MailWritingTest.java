@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Mail screens that use other areas' classes (the picture gallery, the user page, the photo and
  * video pickers): the parent's inbox, writing a mail, the sent mail's classes. */
-public class MailAfterMergeTest extends ScreenTestBase {
+public class MailWritingTest extends ScreenTestBase {
 
   @Test public void parentOpensAMailWithItsPictures() throws Exception {
     server();
