@@ -67,14 +67,6 @@ public class SchoolServer {
     return this;
   }
 
-  public void stop() {
-    http.stop(0);
-  }
-
-  public int port() {
-    return port;
-  }
-
   /** Keeps an uploaded file and returns the URL it is served back at. */
   public String keep(String fileName, byte[] data) {
     String name = uploads.size() + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");

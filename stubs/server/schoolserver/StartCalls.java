@@ -24,11 +24,11 @@ final class StartCalls {
           || Integer.parseInt(Store.text(latest.get("version"))) <= Integer.parseInt(r.param("version"))) {
         return Store.answer("-1", "已是最新版本", null);
       }
-      Map<String, Object> data = new LinkedHashMap<>();
-      data.put("version", latest.get("version"));
-      data.put("versionUrl", r.server.keep(Store.text(latest.get("file")),
-          Base64.getDecoder().decode(Store.text(latest.get("content")))));
-      return Store.ok(data);
+      if (latest.get("versionUrl") == null) {
+        latest.put("versionUrl", r.server.keep(Store.text(latest.get("file")),
+            Base64.getDecoder().decode(Store.text(latest.get("content")))));
+      }
+      return Store.ok(Store.pick(latest, "version", "versionUrl"));
     });
     server.on("downfication", (r, store) -> {
       Map<String, Object> school = store.first("schools", "id", r.param("school"));
