@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 public class RoundImageView extends ImageView {
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Matrix matrix = new Matrix();
 
 	public RoundImageView(Context context) {
 		super(context);
@@ -43,8 +45,10 @@ public class RoundImageView extends ImageView {
 			return;
 		}
 		int diameter = Math.min(width, height);
-		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, diameter, diameter, true);
-		paint.setShader(new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		matrix.setScale((float) diameter / bitmap.getWidth(), (float) diameter / bitmap.getHeight());
+		shader.setLocalMatrix(matrix);
+		paint.setShader(shader);
 		canvas.save();
 		canvas.translate((width - diameter) / 2f, (height - diameter) / 2f);
 		canvas.drawCircle(diameter / 2f, diameter / 2f, diameter / 2f, paint);
