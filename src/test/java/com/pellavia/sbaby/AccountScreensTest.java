@@ -9,17 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -35,14 +29,10 @@ import com.pellavia.sbaby.activity.ChangePhoneNumberActivity;
 import com.pellavia.sbaby.activity.DeterminePhoneNumberActivity;
 import com.pellavia.sbaby.activity.InviteFamilyActivity;
 import com.pellavia.sbaby.activity.PersonalDataActivity;
-import com.pellavia.sbaby.activity.PhotoAlbumActivity;
 import com.pellavia.sbaby.helper.ImageHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -293,71 +283,22 @@ public class AccountScreensTest extends ScreenTestBase {
     user.put("sex", "1");
   }
 
-  /** The device's media store: one photo in the album "Camera"; scanned files keep their file URI. */
-  public static class Albums extends ContentProvider {
-    static String photo;
-
-    @Override public Bundle call(String method, String path, Bundle extras) {
-      Bundle scanned = new Bundle();
-      scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-      return scanned;
-    }
-
-    @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-      MatrixCursor cursor = new MatrixCursor(columns);
-      cursor.addRow(new Object[] {photo, "Camera"});
-      return cursor;
-    }
-
-    @Override public boolean onCreate() {
-      return true;
-    }
-
-    @Override public String getType(Uri uri) {
-      return null;
-    }
-
-    @Override public Uri insert(Uri uri, ContentValues values) {
-      return null;
-    }
-
-    @Override public int delete(Uri uri, String where, String[] args) {
-      return 0;
-    }
-
-    @Override public int update(Uri uri, ContentValues values, String where, String[] args) {
-      return 0;
-    }
+  /** 更换头像 → 选择本地图片 in the personal data's menu. */
+  private static void chooseLocalPicture(PersonalDataActivity screen) {
+    screen.findViewById(R.id.finish_determine_determine).performClick();
+    clickInDialog(R.id.edit_modify_ll);
+    clickInDialog(R.id.takepicdialog_ll2);
   }
 
   @Test public void avatarPickedFromTheAlbumsIsUploaded() throws Exception {
     Map<String, Object> user = logInAs("202");
-    File photo = new File(context().getCacheDir(), "baby.jpg");
-    Files.write(photo.toPath(), new byte[] {1, 2, 3});
-    Albums.photo = photo.getPath();
-    Robolectric.buildContentProvider(Albums.class).create("media");
+    String photo = devicePhoto("baby.png");
     PersonalDataActivity screen = open(PersonalDataActivity.class);
-    screen.findViewById(R.id.finish_determine_determine).performClick();
-    clickInDialog(R.id.edit_modify_ll);
-    clickInDialog(R.id.takepicdialog_ll2);
-    Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-
-    PhotoAlbumActivity albums = open(PhotoAlbumActivity.class, pick);
-    AdapterView<?> grid = albums.findViewById(R.id.album_gridview);
-    assertEquals("Camera(1)", ((TextView) grid.getAdapter().getView(0, null, grid)
-        .findViewById(R.id.photoalbum_item_name)).getText().toString());
-    grid.performItemClick(null, 0, 0);
-    grid.performItemClick(null, 0, 0);
-    assertEquals("确定(1)", text(albums, R.id.finish_determine_determine));
-    albums.findViewById(R.id.finish_determine_determine).performClick();
-    assertEquals(26, shadowOf(albums).getResultCode());
-
-    // Only one photo at a time.
-    Intent two = new Intent().putStringArrayListExtra("photoResult",
-        new ArrayList<String>(Arrays.asList(photo.getPath(), photo.getPath())));
-    shadowOf(screen).receiveResult(pick, 26, two);
+    chooseLocalPicture(screen);
+    pickPhotos(screen, photo, devicePhoto("other.png"));
     assertEquals("一次只能选择一张照片!", ShadowToast.getTextOfLatestToast());
-    shadowOf(screen).receiveResult(pick, 26, shadowOf(albums).getResultIntent());
+    chooseLocalPicture(screen);
+    pickPhotos(screen, photo);
     waitFor(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
     String face = Store.text(user.get("face"));
     assertTrue(face.contains("/uploads/"));

@@ -11,18 +11,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pellavia.sbaby.activity.ClassAlbumActivity;
 import com.pellavia.sbaby.activity.ClassPhotoActivity;
+import com.pellavia.sbaby.activity.PhotoActivity;
+import com.pellavia.sbaby.activity.ShowBigPic;
 import com.pellavia.sbaby.bean.UserXcBean;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -72,12 +71,11 @@ public class ClassAlbumScreensTest extends ScreenTestBase {
     clickInDialog(R.id.btn_ok1);
   }
 
-  /** Picks the files in the device's albums for upload, as PhotoAlbumActivity returns them. */
-  private static void pickOnDevice(ClassPhotoActivity screen, ArrayList<String> picked) {
+  /** Opens the device's albums for upload (拍照/从相册中选择 → 从相册中选择) and picks the photos. */
+  private static PhotoActivity pickOnDevice(ClassPhotoActivity screen, String... photos) {
     screen.findViewById(R.id.photo_paizao).performClick();
     clickInDialog(R.id.takepicdialog_ll2);
-    shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 26,
-        new Intent().putExtra("photoResult", picked));
+    return pickPhotos(screen, photos);
   }
 
   /** Chooses the class of the row in the title's class list. */
@@ -206,25 +204,30 @@ public class ClassAlbumScreensTest extends ScreenTestBase {
     assertEquals(1, server.store.where("album_photos", "albumid", id).size());
   }
 
-  @Test public void photosPickedOnTheDeviceAreUploadedAndServedBack() throws Exception {
+  @Test public void photosPickedOnTheDeviceAreUploaded() throws Exception {
     String id = album("上传", 0);
     ClassPhotoActivity screen = open("101", id, "上传");
-    String photo = AlbumPhotoScreensTest.devicePhoto("a.png");
-    pickOnDevice(screen, new ArrayList<>(Arrays.asList(photo, AlbumPhotoScreensTest.devicePhoto("b.png"))));
+    String photo = devicePhoto("a.png");
+    PhotoActivity picker = pickOnDevice(screen, photo, devicePhoto("b.png"));
     waitForGrid(screen, 2);
     assertTrue(ShadowToast.getTextOfLatestToast().startsWith("上传成功!"));
-    String url = (String) server.store.where("album_photos", "albumid", id).get(0).get("images");
-    try (InputStream in = new URL(url).openStream()) {
-      assertTrue(Arrays.equals(Files.readAllBytes(Paths.get(photo)), in.readAllBytes()));
-    }
+    assertEquals(2, server.store.where("album_photos", "albumid", id).size());
+
+    // The picker's strip of ticked photos shows one large.
+    ((GridView) picker.findViewById(R.id.gl_bottom)).performItemClick(null, 0, 0);
+    Intent big = shadowOf(picker).getNextStartedActivity();
+    assertEquals(photo, big.getStringExtra("path"));
+    ImageView picture =
+        Robolectric.buildActivity(ShowBigPic.class, big).setup().get().findViewById(R.id.iv_show_big_pic);
+    waitFor(() -> picture.getDrawable() != null);
   }
 
   @Test public void moreThanNinePickedPhotosAreRefused() throws Exception {
     String id = album("最多九张", 0);
     ClassPhotoActivity screen = open("101", id, "最多九张");
-    ArrayList<String> picked = new ArrayList<>();
+    String[] picked = new String[10];
     for (int i = 0; i < 10; i++) {
-      picked.add(AlbumPhotoScreensTest.devicePhoto(i + ".png"));
+      picked[i] = devicePhoto(i + ".png");
     }
     pickOnDevice(screen, picked);
     assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());

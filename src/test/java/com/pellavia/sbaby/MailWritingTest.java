@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,10 +26,7 @@ import com.pellavia.sbaby.activity.SenderDetailsActivity;
 import com.pellavia.sbaby.activity.SpecificPersonnelActivity;
 import com.pellavia.sbaby.activity.WriteLettersActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -101,14 +97,7 @@ public class MailWritingTest extends ScreenTestBase {
     GridView grid = send.findViewById(R.id.send_mail_gridView);
     grid.performItemClick(null, 0, 0);
     ShadowDialog.getLatestDialog().findViewById(R.id.plcz_ll).performClick();
-    File photo = new File(context().getCacheDir(), "outing.jpg");
-    try (FileOutputStream out = new FileOutputStream(photo)) {
-      Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-    }
-    ArrayList<String> paths = new ArrayList<String>();
-    paths.add(photo.getPath());
-    shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), 26,
-        new Intent().putStringArrayListExtra("photoResult", paths));
+    pickPhotos(send, devicePhoto("outing.png"));
     waitFor(() -> grid.getAdapter().getCount() == 2);
 
     ((EditText) send.findViewById(R.id.send_mail_ed)).setText("下周一交春游照片。");

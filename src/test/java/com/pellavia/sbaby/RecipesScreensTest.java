@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -72,9 +70,7 @@ public class RecipesScreensTest extends ScreenTestBase {
     GridView photos = write.findViewById(R.id.mGridView);
     photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
     ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.plcz_ll).performClick();
-    Intent toAlbum = shadowOf(write).getNextStartedActivity();
-    shadowOf(write).receiveResult(toAlbum, 26, new Intent().putStringArrayListExtra("photoResult",
-        new ArrayList<>(Arrays.asList(photo("a.jpg"), photo("b.jpg")))));
+    pickPhotos(write, devicePhoto("a.png"), devicePhoto("b.png"));
     assertEquals(3, photos.getAdapter().getCount());
 
     String title = "第42周：周一南瓜粥、肉末豆腐、蒜蓉生菜";
@@ -165,12 +161,6 @@ public class RecipesScreensTest extends ScreenTestBase {
     WeeklyRecipesActivity.startActivity(home, teaching);
     return Robolectric.buildActivity(WeeklyRecipesActivity.class, shadowOf(home).getNextStartedActivity())
         .setup().get();
-  }
-
-  private String photo(String name) throws Exception {
-    File file = new File(context().getCacheDir(), name);
-    Files.write(file.toPath(), new byte[] {1, 2, 3});
-    return file.getPath();
   }
 
   /** The list position (after the pull header) of the row showing the title, or -1. */

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pellavia.sbaby.R;
+import com.pellavia.sbaby.photomutichoose.PhotoAibum;
+import com.pellavia.sbaby.photomutichoose.PhotoItem;
 import com.pellavia.sbaby.utils.Options;
 import com.zhy.quickdev.adapter.CommonAdapter;
 import com.zhy.quickdev.adapter.ViewHolder;
@@ -21,19 +23,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * 从手机相册选照片：先列出 MediaStore 中的相册（照片所在的文件夹），点开一个相册再点选照片，
- * "确定" 以结果码 26 返回，所选照片的路径在 "photoResult" 中（调用者以请求码 100 打开本页）。
+ * 从手机相册选照片：列出 MediaStore 中的相册（照片所在的文件夹），点开一个相册由 PhotoActivity 选照片，
+ * 它以结果码 25 返回后，本页把 "photoResult" 以结果码 26 交给调用者（调用者以请求码 100 打开本页）。
  */
-public class PhotoAlbumActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener {
+public class PhotoAlbumActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-	private TextView finish_determine_content, finish_determine_determine;
-	private GridView album_gridview;
-	/** 相册名 -> 其中照片的路径，新的在前 */
-	private LinkedHashMap<String, ArrayList<String>> albums = new LinkedHashMap<String, ArrayList<String>>();
-	/** 打开的相册中的照片，为 null 时列出相册 */
-	private ArrayList<String> photos;
-	private ArrayList<String> selected = new ArrayList<String>();
 	private AlbumAdapter adapter = new AlbumAdapter();
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options = Options.getListOptions();
@@ -42,12 +36,15 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photoalbum);
-		findViewById(R.id.finish_determine_finish_lt).setOnClickListener(this);
-		finish_determine_content = (TextView) findViewById(R.id.finish_determine_content);
-		finish_determine_content.setText(R.string.select_album);
-		finish_determine_determine = (TextView) findViewById(R.id.finish_determine_determine);
-		finish_determine_determine.setOnClickListener(this);
-		album_gridview = (GridView) findViewById(R.id.album_gridview);
+		findViewById(R.id.finish_determine_finish_lt).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		((TextView) findViewById(R.id.finish_determine_content)).setText(R.string.select_album);
+		findViewById(R.id.finish_determine_determine).setVisibility(View.GONE);
+		GridView album_gridview = (GridView) findViewById(R.id.album_gridview);
 		album_gridview.setAdapter(adapter);
 		album_gridview.setOnItemClickListener(this);
 		loadAlbums();
@@ -55,72 +52,52 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 
 	private void loadAlbums() {
 		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME },
+				new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+						MediaStore.Images.Media.BUCKET_DISPLAY_NAME },
 				null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 		if (cursor == null) {
 			return;
 		}
+		LinkedHashMap<String, PhotoAibum> albums = new LinkedHashMap<String, PhotoAibum>();
 		while (cursor.moveToNext()) {
-			String name = cursor.getString(1);
+			String name = cursor.getString(2);
 			if (!albums.containsKey(name)) {
-				albums.put(name, new ArrayList<String>());
+				albums.put(name, new PhotoAibum(name, new ArrayList<PhotoItem>()));
 			}
-			albums.get(name).add(cursor.getString(0));
+			albums.get(name).getBitList().add(new PhotoItem(cursor.getInt(0), cursor.getString(1)));
 		}
 		cursor.close();
-		adapter.updateList(new ArrayList<String>(albums.keySet()));
+		adapter.updateList(new ArrayList<PhotoAibum>(albums.values()));
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (photos == null) {
-			String name = adapter.getItem(position);
-			photos = albums.get(name);
-			finish_determine_content.setText(name);
-			adapter.updateList(photos);
-		} else if (!selected.remove(photos.get(position))) {
-			selected.add(photos.get(position));
-		}
-		finish_determine_determine.setText("确定(" + selected.size() + ")");
-		adapter.notifyDataSetChanged();
+		Intent intent = new Intent(this, PhotoActivity.class);
+		intent.putExtra("aibum", adapter.getItem(position));
+		startActivityForResult(intent, 100);
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.finish_determine_finish_lt:
-			if (photos == null) {
-				finish();
-			} else {
-				photos = null;
-				finish_determine_content.setText(R.string.select_album);
-				adapter.updateList(new ArrayList<String>(albums.keySet()));
-			}
-			break;
-		case R.id.finish_determine_determine:
-			Intent data = new Intent();
-			data.putStringArrayListExtra("photoResult", selected);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 25) {
 			setResult(26, data);
 			finish();
-			break;
-		default:
-			break;
 		}
 	}
 
-	/** 一格一个相册（首张照片、名字和张数）或一张照片（选中的标"已选"） */
-	private class AlbumAdapter extends CommonAdapter<String> {
+	/** 一格一个相册：首张照片、名字和张数 */
+	private class AlbumAdapter extends CommonAdapter<PhotoAibum> {
 
 		AlbumAdapter() {
 			super(PhotoAlbumActivity.this, null, R.layout.photoalbum_item);
 		}
 
 		@Override
-		public void convert(ViewHolder holder, String item) {
-			String path = photos == null ? albums.get(item).get(0) : item;
-			imageLoader.displayImage("file://" + path, (ImageView) holder.getView(R.id.photoalbum_item_image), options);
-			holder.setText(R.id.photoalbum_item_name, photos == null
-					? item + "(" + albums.get(item).size() + ")" : selected.contains(item) ? "已选" : "");
+		public void convert(ViewHolder holder, PhotoAibum item) {
+			imageLoader.displayImage("file://" + item.getBitList().get(0).getPath(),
+					(ImageView) holder.getView(R.id.photoalbum_item_image), options);
+			holder.setText(R.id.photoalbum_item_name, item.getName() + "(" + item.getBitList().size() + ")");
 		}
 	}
 }
