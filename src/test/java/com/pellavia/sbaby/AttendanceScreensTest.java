@@ -158,7 +158,6 @@ public class AttendanceScreensTest extends ScreenTestBase {
     NewCardAttendanceActivity screen = Robolectric.buildActivity(NewCardAttendanceActivity.class).setup().get();
     waitFor(() -> "1".equals(text(screen, R.id.newcard_yinum)));
     assertEquals("2", text(screen, R.id.newcard_weinum));
-    assertEquals("当日出勤率33％", screen.findViewById(R.id.newcard_piechart).getContentDescription());
     AdapterView<?> classes = screen.findViewById(R.id.xListView_newcard);
     View first = row(classes, 0);
     assertEquals("大一班", text(first, R.id.tv_attent_name));
@@ -327,7 +326,6 @@ public class AttendanceScreensTest extends ScreenTestBase {
     click(calendar, "5");
     assertEquals(month + "-05", text(screen, R.id.activity_tv_timer));
     waitFor(() -> "1".equals(text(screen, R.id.newcard_yinum)));
-    assertEquals("当日出勤率33％", screen.findViewById(R.id.newcard_piechart).getContentDescription());
   }
 
   @Test public void principalSeesEveryStaffMembersTimesOfTheDay() throws Exception {

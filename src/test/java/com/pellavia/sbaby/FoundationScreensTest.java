@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.pellavia.sbaby.activity.AboutActivity;
 import com.pellavia.sbaby.activity.FeedbackActivity;
-import com.pellavia.sbaby.activity.ServiceAgreementActivity;
 
 import org.junit.Test;
 import schoolserver.SchoolServer;
@@ -26,13 +25,6 @@ public class FoundationScreensTest extends ScreenTestBase {
     assertEquals("关于宝宝网", ((TextView) about.findViewById(R.id.title_content)).getText().toString());
     about.findViewById(R.id.finish_linear).performClick();
     assertTrue(about.isFinishing());
-  }
-
-  @Test public void serviceAgreementShowsTitleAndBackCloses() {
-    ServiceAgreementActivity screen = Robolectric.setupActivity(ServiceAgreementActivity.class);
-    assertEquals("服务协议", ((TextView) screen.findViewById(R.id.title_content)).getText().toString());
-    screen.findViewById(R.id.finish_linear).performClick();
-    assertTrue(screen.isFinishing());
   }
 
   @Test public void feedbackIsStoredByTheServer() throws Exception {

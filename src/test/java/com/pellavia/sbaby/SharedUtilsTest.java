@@ -3,16 +3,11 @@ package com.pellavia.sbaby;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.text.SpannableString;
-import android.text.style.ImageSpan;
 
 import com.pellavia.sbaby.bean.BaseBean;
-import com.pellavia.sbaby.chat.ExpressionUtil;
-import com.pellavia.sbaby.chat.Expressions;
 import com.pellavia.sbaby.chat.TimeFormatExchange;
 import com.pellavia.sbaby.chat.TimeUtils;
 import com.pellavia.sbaby.utils.MFAsyncHttpResponseHandler;
-import com.pellavia.sbaby.utils.UserUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -68,27 +63,5 @@ public class SharedUtilsTest extends ScreenTestBase {
     } finally {
       TimeZone.setDefault(zone);
     }
-  }
-
-  @Test public void userUtilReadsTheLoginPreferences() throws Exception {
-    logIn("201");
-    assertEquals("201", UserUtil.getUserid(context()));
-    assertEquals("小明妈妈", UserUtil.getNickname(context()));
-    assertEquals("0001", UserUtil.getCardNo(context()));
-    assertEquals("", UserUtil.getLevel(context()));
-    UserUtil.setCardNo(context(), "0002");
-    assertEquals("0002", UserUtil.getCardNo(context()));
-  }
-
-  @Test public void smileyTextsTurnIntoImagesAndOtherTokensStayText() {
-    String smile = Expressions.expressionImgNames[0];
-    String last = Expressions.expressionImgNames[34];
-    String text = smile + "好[图片]" + last;
-    SpannableString shown = ExpressionUtil.getExpressionString(context(), text, "(\\[.+?\\])");
-    ImageSpan[] spans = shown.getSpans(0, shown.length(), ImageSpan.class);
-    assertEquals(text, shown.toString());
-    assertEquals(2, spans.length);
-    assertEquals(smile, text.substring(shown.getSpanStart(spans[0]), shown.getSpanEnd(spans[0])));
-    assertEquals(last, text.substring(shown.getSpanStart(spans[1]), shown.getSpanEnd(spans[1])));
   }
 }

@@ -2,6 +2,7 @@ package com.pellavia.sbaby;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.pellavia.sbaby.start.LoginActivity;
 import com.pellavia.sbaby.start.StartActivity;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,6 +101,26 @@ public class StartScreensTest extends ScreenTestBase {
     waitFor(() -> "用户名或密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
     assertFalse(login.isFinishing());
     assertEquals("", prefs().getString("userid", ""));
+  }
+
+  @Test public void loginRefusesAMemberTypeOutsideParentsTeachersAndPrincipals() throws Exception {
+    Map<String, Object> user = server().store.first("users", "userid", "202");
+    user.put("memberType", "5");
+    try {
+      LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+      ((EditText) login.findViewById(R.id.login_account)).setText("13900000002");
+      ((EditText) login.findViewById(R.id.login_pd)).setText("123456");
+      login.findViewById(R.id.login_submit).performClick();
+      waitFor(() -> ShadowDialog.getLatestDialog() != null
+          && ShadowDialog.getLatestDialog().findViewById(R.id.exitdialog_tv) != null);
+      assertEquals("您的用户身份无法使用本应用，请切换账号再试。",
+          ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.exitdialog_tv)).getText().toString());
+      assertFalse(login.isFinishing());
+      assertNull(shadowOf(login).getNextStartedActivity());
+      assertEquals("", prefs().getString("userid", ""));
+    } finally {
+      user.put("memberType", "1");
+    }
   }
 
   @Test public void mainTabsSwitchAndTheHomeGridOpensItsScreens() throws Exception {

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.pellavia.sbaby.aa.BabyRizZoawdWebActivity;
 import com.pellavia.sbaby.aa.DynamicFragment;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import schoolserver.Store;
 
@@ -93,6 +96,17 @@ public class VideoFoundTabsTest extends ScreenTestBase {
     assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
     assertEquals(server.store.first("vods", "videoname", "户外游戏").get("url"), play.getStringExtra("url"));
     assertTrue(play.getBooleanExtra("visible", false));
+
+    // The recording plays until it ends, buffering shown until it is prepared.
+    PlayActivity player = Robolectric.buildActivity(PlayActivity.class, play).setup().get();
+    ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
+    assertEquals(play.getStringExtra("url"), video.getVideoURIString());
+    View buffering = player.findViewById(R.id.buffering_progress);
+    assertEquals(View.VISIBLE, buffering.getVisibility());
+    video.getOnPreparedListener().onPrepared(null);
+    assertEquals(View.GONE, buffering.getVisibility());
+    video.getOnCompletionListener().onCompletion(null);
+    assertTrue(player.isFinishing());
   }
 
   @Test public void overWatchPlaysOpenCamerasLiveAndExplainsTheOthers() throws Exception {

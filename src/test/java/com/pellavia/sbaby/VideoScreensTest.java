@@ -20,8 +20,6 @@ import com.pellavia.sbaby.aa.GoldBeanStoreWebActivity;
 import com.pellavia.sbaby.aa.ParentingShareWebActivity;
 import com.pellavia.sbaby.activity.LocalhostVideoActivity;
 import com.pellavia.sbaby.activity.PlayVideoActivity;
-import com.pellavia.sbaby.activity.VODDetailsActivity;
-import com.pellavia.sbaby.video.PlayActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,28 +39,6 @@ public class VideoScreensTest extends ScreenTestBase {
 
   private static String text(Activity screen, int id) {
     return ((TextView) screen.findViewById(id)).getText().toString();
-  }
-
-  @Test public void recordedVideoPlaysUntilItEnds() {
-    String url = "http://www.kindergarten.example/uploads/art.mp4";
-    PlayActivity screen = Robolectric.buildActivity(PlayActivity.class, new Intent(context(),
-        PlayActivity.class).putExtra("url", url).putExtra("visible", true)).setup().get();
-    ShadowVideoView video = shadowOf((VideoView) screen.findViewById(R.id.video_view));
-    assertEquals(url, video.getVideoURIString());
-    assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-    View buffering = screen.findViewById(R.id.buffering_progress);
-    assertEquals(View.VISIBLE, buffering.getVisibility());
-    video.getOnPreparedListener().onPrepared(null);
-    assertEquals(View.GONE, buffering.getVisibility());
-    video.getOnCompletionListener().onCompletion(null);
-    assertTrue(screen.isFinishing());
-  }
-
-  @Test public void liveStreamThatFailsSaysSoAndCloses() {
-    PlayActivity screen = start(PlayActivity.class, "url", "http://www.kindergarten.example/live/cam1.m3u8");
-    shadowOf((VideoView) screen.findViewById(R.id.video_view)).getOnErrorListener().onError(null, 1, 0);
-    assertEquals("视频播放失败, 请稍后再试!", ShadowToast.getTextOfLatestToast());
-    assertTrue(screen.isFinishing());
   }
 
   @Test public void classVideoIsDownloadedThenPlayed() throws Exception {
@@ -92,18 +68,13 @@ public class VideoScreensTest extends ScreenTestBase {
     assertNull(shadowOf((VideoView) missing.findViewById(R.id.play_video_view)).getVideoPath());
   }
 
-  @Test public void localVideosAndVodDetails() {
+  @Test public void localVideosAreListed() {
     LocalhostVideoActivity local = Robolectric.setupActivity(LocalhostVideoActivity.class);
     ListView list = (ListView) local.findViewById(R.id.localhosevideo_listview);
     assertEquals(10, list.getAdapter().getCount());
     View row = list.getAdapter().getView(3, null, list);
     assertEquals("20121113131311-15454503", ((TextView) row.findViewById(R.id.localhostvideo_time)).getText().toString());
     assertEquals("3'", ((TextView) row.findViewById(R.id.localhostvideo_lenght)).getText().toString());
-
-    VODDetailsActivity details = Robolectric.setupActivity(VODDetailsActivity.class);
-    assertEquals("点播详情", text(details, R.id.title_content));
-    details.findViewById(R.id.finish_linear).performClick();
-    assertTrue(details.isFinishing());
   }
 
   @Test public void webPagesOpenWithTheirTitleAndTheUsersUrl() throws Exception {

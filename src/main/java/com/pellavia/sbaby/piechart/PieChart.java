@@ -37,7 +37,6 @@ public class PieChart extends View {
 
 	public void setTitleText(String titleText) {
 		this.titleText = titleText;
-		setContentDescription(titleText);
 		invalidate();
 	}
 
