@@ -1,5 +1,6 @@
 /* Stands in for the school server's calls of the mail screens. School mail: a mail (table mails)
- * goes to chosen people (mail_to, status "1" until the recipient opens it); inbox/outbox list it,
+ * goes to chosen people (mail_to, status "1" until the recipient opens it), each of whom gets a
+ * push (table push, msgType "3": mail) that the next poll brings; inbox/outbox list it,
  * outboxD and outboxDD tell the sender who has read it, class by class. Letters to the principal
  * (principal_letters): status "1" until the principal opens one, statusjiaz "1" while the writer
  * has not seen the principal's reply, reply "0" until she answers. */
@@ -113,12 +114,18 @@ final class MailCalls {
       mail.put("inputtime", Store.now());
       mail.put("images", r.keepFiles("images[]"));
       store.insert("mails", mail);
+      Map<String, Object> writer = user(store, r.param("userid"));
       for (String id : to) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("mailid", mail.get("id"));
         row.put("userid", id);
         row.put("status", "1");
         store.table("mail_to").add(row);
+        store.insert("push", Store.row("touserid", id, "msgType", "3", "contentType", 1,
+            "fuserid", r.param("userid"), "nickname", Store.text(writer.get("nickname")),
+            "face", Store.text(writer.get("face")), "qunming", "", "msgId", mail.get("id"),
+            "description", r.param("msgContent"), "inputtime", mail.get("inputtime"),
+            "version", 0, "pushHistory", 0));
       }
       return Store.ok("");
     });

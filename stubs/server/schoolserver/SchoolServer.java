@@ -1,7 +1,8 @@
 /* Stands in for the kindergarten's school server. The app reaches it as its HTTP proxy
  * (http.proxyHost/http.proxyPort), whatever host its URLs name. Each `index.php` call is answered
  * by the handler registered for its `m` parameter, from the Store; uploaded files are kept and
- * served back under /uploads/. */
+ * served back under /uploads/, where the files of data/uploads/ (the seeded rows' pictures and
+ * video) are served too. */
 package schoolserver;
 
 import com.google.gson.Gson;
@@ -16,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +38,9 @@ public class SchoolServer {
 
   public SchoolServer(File dataDir) throws IOException {
     store = Store.load(dataDir);
+    for (File file : new File(dataDir, "uploads").listFiles()) {
+      uploads.put(file.getName(), Files.readAllBytes(file.toPath()));
+    }
     FoundationCalls.register(this);
     AccountCalls.register(this);
     AlbumCalls.register(this);

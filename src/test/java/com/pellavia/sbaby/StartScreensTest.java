@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,12 +24,15 @@ import cn.obbelor.fix.push.PushService;
 import com.activeandroid.query.Select;
 import com.pellavia.sbaby.aa.HomeFragment;
 import com.pellavia.sbaby.activity.ParkIntroducedActivity;
+import com.pellavia.sbaby.activity.SendMailActivity;
 import com.pellavia.sbaby.activity.SetUpActivtiy;
 import com.pellavia.sbaby.activity.YuanDingFenCaiActivity;
+import com.pellavia.sbaby.bean.Sortmodel;
 import com.pellavia.sbaby.start.LoginActivity;
 import com.pellavia.sbaby.start.StartActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,6 +133,28 @@ public class StartScreensTest extends ScreenTestBase {
     assertEquals("[邮件] 明天下午开家长会",
         ((TextView) news.getAdapter().getView(1, null, news).findViewById(R.id.news_listview_content))
             .getText().toString());
+
+    // The teacher writes the parent a mail; the next poll brings it to the parent's 消息 list.
+    logIn("101");
+    SendMailActivity send = Robolectric.setupActivity(SendMailActivity.class);
+    send.findViewById(R.id.send_mail_rl).performClick();
+    Sortmodel parent = new Sortmodel();
+    parent.setLinkageid("201");
+    ArrayList<Sortmodel> chosen = new ArrayList<>();
+    chosen.add(parent);
+    shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().putExtra("classids", chosen));
+    ((EditText) send.findViewById(R.id.send_mail_ed)).setText("周四带孩子的画来园。");
+    send.findViewById(R.id.finish_determine_determine).performClick();
+    waitFor(() -> "发表成功!".equals(ShadowToast.getTextOfLatestToast()));
+    logIn("201");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+    waitFor(() -> news.getAdapter().getCount() > 3);
+    View mail = news.getAdapter().getView(2, null, news);
+    assertEquals("[邮件] 周四带孩子的画来园。",
+        ((TextView) mail.findViewById(R.id.news_listview_content)).getText().toString());
+    assertEquals(server.store.first("mails", "msgContent", "周四带孩子的画来园。").get("inputtime"),
+        ((TextView) mail.findViewById(R.id.news_listview_time)).getText().toString());
 
     grid.performItemClick(grid.getAdapter().getView(10, null, grid), 10, 10);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
