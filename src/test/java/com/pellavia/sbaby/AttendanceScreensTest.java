@@ -1,6 +1,7 @@
 package com.pellavia.sbaby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -249,11 +250,17 @@ public class AttendanceScreensTest extends ScreenTestBase {
     View first = row(classes, 0);
     assertEquals("大一班 1/2 王老师", text(first, R.id.classname_tv) + " " + text(first, R.id.popnum_tv) + " "
         + text(first, R.id.popnum_name_tv));
+    // 以后再说 only closes the dialog; 确定 sends the reminder.
+    first.findViewById(R.id.remind_lr).performClick();
+    Dialog later = ShadowDialog.getLatestDialog();
+    later.findViewById(R.id.que_tv).performClick();
+    assertFalse(later.isShowing());
     View remind = row(classes, 1).findViewById(R.id.remind_lr);
     assertEquals(View.VISIBLE, remind.getVisibility());
     remind.performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.que_tv).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.qu_tv).performClick();
     waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(reminders + 1, server.store.table("reminders").size());
     assertEquals("12", server.store.table("reminders").get(reminders).get("classid"));
 
     screen.findViewById(R.id.teacher_lr).performClick();

@@ -121,7 +121,7 @@ public class ClassRoomFragment extends Fragment {
     }
 
     /**
-     * The "later" button dismisses the dialog and sends the reminder. The commit button only
+     * The commit button dismisses the dialog and sends the reminder. The "later" button only
      * dismisses it.
      */
     private void showTiXingDialog(final String classid) {
@@ -131,7 +131,6 @@ public class ClassRoomFragment extends Fragment {
             @Override
             public void onClick(View arg0) {
                 tiXingDialog.dismiss();
-                getNetTiXingData(classid);
             }
         });
         tiXingDialog.setCommitOnClickListener(new OnClickListener() {
@@ -139,6 +138,7 @@ public class ClassRoomFragment extends Fragment {
             @Override
             public void onClick(View arg0) {
                 tiXingDialog.dismiss();
+                getNetTiXingData(classid);
             }
         });
     }
