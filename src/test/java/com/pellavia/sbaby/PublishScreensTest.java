@@ -132,6 +132,14 @@ public class PublishScreensTest extends ScreenTestBase {
     pickPictures(c, devicePicture("boat.jpg"), devicePicture("plane.jpg"));
     waitFor(() -> tiles(screen).getCount() == 3);
 
+    // 全选 first; the second pick below (大一班) then leaves the audience the screen lists.
+    screen.findViewById(R.id.publish_rl).performClick();
+    ShadowActivity.IntentForResult all = shadowOf(screen).getNextStartedActivityForResult();
+    SelectClassPersonnelActivity everyone =
+        Robolectric.buildActivity(SelectClassPersonnelActivity.class, all.intent).setup().get();
+    child(pickerList(everyone), 0).findViewById(R.id.sortlist_checkbox).performClick();
+    everyone.findViewById(R.id.finish_determine_determine).performClick();
+    shadowOf(screen).receiveResult(all.intent, Activity.RESULT_OK, shadowOf(everyone).getResultIntent());
     screen.findViewById(R.id.publish_rl).performClick();
     ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
     assertEquals("1", choose.intent.getStringExtra("dianji_type"));
@@ -143,7 +151,7 @@ public class PublishScreensTest extends ScreenTestBase {
     assertEquals("确定(2)", confirm.getText().toString());
     confirm.performClick();
     shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(classes).getResultIntent());
-    assertEquals("大一班,", ((TextView) screen.findViewById(R.id.usernames)).getText().toString());
+    assertEquals("中二班,大一班,", ((TextView) screen.findViewById(R.id.usernames)).getText().toString());
 
     int before = server.store.table("posts").size();
     screen.findViewById(R.id.finish_determine_determine).performClick();
@@ -154,7 +162,7 @@ public class PublishScreensTest extends ScreenTestBase {
     assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     Map<String, Object> post = lastPost();
     assertEquals("今天的手工课", post.get("title"));
-    assertEquals("11,0", post.get("classid"));
+    assertEquals("12,11,0", post.get("classid"));
     assertEquals(2, ((List<?>) post.get("images")).size());
   }
 

@@ -449,11 +449,13 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
 				@SuppressWarnings("unchecked")
 				ArrayList<Sortmodel> model = (ArrayList<Sortmodel>) data.getSerializableExtra("classids");
 				// removeAll before addAll keeps a re-chosen entry from being listed twice. userids
-				// gets each linkage id and then a trailing "0", so ids 5 and 7 give "5,7,0".
+				// is rebuilt from the whole list: each linkage id and then a trailing "0", so ids 5
+				// and 7 give "5,7,0".
 				chooseSortmodel.removeAll(model);
 				chooseSortmodel.addAll(model);
 				String classnames = "";
 				int classNum = 0;
+				userids = "";
 				for (Sortmodel smodel : chooseSortmodel) {
 					classnames += smodel.getName() + ",";
 					classNum += Integer.parseInt("" + smodel.getTotal());
