@@ -25,14 +25,12 @@ import com.pellavia.sbaby.activity.CardAttendanceActivityOrFragment;
 import com.pellavia.sbaby.activity.ClassCircleActivity;
 import com.pellavia.sbaby.activity.ParentInboxActivity;
 import com.pellavia.sbaby.activity.WriteLettersActivity;
-import com.pellavia.sbaby.fragment.BabyVideoFragment;
 import com.pellavia.sbaby.fragment.FoundFragment;
 import com.pellavia.sbaby.video.PlayActivity;
 
 import java.time.LocalDate;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,10 +40,6 @@ import schoolserver.Store;
 
 /** The video screens' lists and the found and dynamic tabs. */
 public class VideoFoundTabsTest extends ScreenTestBase {
-
-  @Before public void allClasses() {
-    BabyVideoFragment.LINKAGEID = "";
-  }
 
   private static String text(Activity screen, int id) {
     return ((TextView) screen.findViewById(id)).getText().toString();
@@ -93,6 +87,14 @@ public class VideoFoundTabsTest extends ScreenTestBase {
     assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
     assertEquals(server.store.first("vods", "videoname", "户外游戏").get("url"), play.getStringExtra("url"));
     assertTrue(play.getBooleanExtra("visible", false));
+
+    // Opened again, it starts from all classes, as its title says.
+    BabyVideoActivityOrFragment again = Robolectric.setupActivity(BabyVideoActivityOrFragment.class);
+    assertEquals("全部班级", text(again, R.id.finish_popupwindow_content));
+    waitFor(() -> again.findViewById(R.id.expandable_list_view) != null);
+    ListView allCameras = (ListView) again.findViewById(R.id.videotape_listView);
+    ExpandableListView allRecordings = (ExpandableListView) again.findViewById(R.id.expandable_list_view);
+    waitFor(() -> allCameras.getCount() == 3 + 2 && allRecordings.getCount() == 2);
   }
 
   @Test public void overWatchPlaysOpenCamerasLiveAndExplainsTheOthers() throws Exception {

@@ -67,6 +67,8 @@ public class BabyVideoFragment extends Fragment implements View.OnClickListener 
     	username = UserUtil.getUsername(getActivity());
 		memberType = UserUtil.getMemberType(getActivity());
         school = UserUtil.getSchool(getActivity());
+        // Each opening starts from all classes, as the title says.
+        LINKAGEID = "";
     }
     
     @Nullable
@@ -222,8 +224,8 @@ public class BabyVideoFragment extends Fragment implements View.OnClickListener 
             	// selected.
             	index = position;
                 title_content.setText(classDatas.get(position).getName());
-                // This is static and shared, so it holds the current class id outside this
-                // instance. The "全部" row sets it to an empty string.
+                // This is static and shared, so the page fragments read the current class id
+                // from it; onCreate empties it. The "全部" row sets it to an empty string.
                 LINKAGEID = classDatas.get(position).getLinkageid();
                 popupWindow.dismiss();
                 popu_adapter.setPoistion(position);
