@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -134,6 +136,14 @@ public class StartScreensTest extends ScreenTestBase {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     ListView groups = main.findViewById(R.id.search_listview);
     waitFor(() -> groups.isShown() && groups.getAdapter().getCount() > 0);
+    // On the bar's colour the chosen segment (通讯录) is white with the bar's colour for its text.
+    ViewGroup segments = main.findViewById(R.id.segmentview);
+    int bar = main.getResources().getColor(R.color.title_color), white = main.getResources().getColor(R.color.white);
+    for (int i = 0; i < 2; i++) {
+      TextView segment = (TextView) segments.getChildAt(i);
+      assertEquals(i == 1 ? white : bar, ((ColorDrawable) segment.getBackground().getCurrent()).getColor());
+      assertEquals(i == 1 ? bar : white, segment.getCurrentTextColor());
+    }
   }
 
   @Test public void myTabShowsTheUserAndSettingsClearCacheAndLogOut() throws Exception {
