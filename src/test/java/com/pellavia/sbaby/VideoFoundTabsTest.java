@@ -112,6 +112,16 @@ public class VideoFoundTabsTest extends ScreenTestBase {
   }
 
   @Test public void overWatchPlaysOpenCamerasLiveAndExplainsTheOthers() throws Exception {
+    // A class chosen in 宝宝视频 before does not narrow 宝宝看护, which has no chooser of its own.
+    logIn("102");
+    BabyVideoActivityOrFragment video = Robolectric.setupActivity(BabyVideoActivityOrFragment.class);
+    waitFor(() -> video.findViewById(R.id.videotape_listView) != null
+        && ((ListView) video.findViewById(R.id.videotape_listView)).getCount() == 3 + 2);
+    video.findViewById(R.id.finish_popupwindow_content_rl).performClick();
+    ((ListView) popup().getContentView().findViewById(R.id.pop_listview)).performItemClick(null, 2, 2);
+    ListView all = (ListView) Robolectric.setupActivity(OverWatch.class).findViewById(R.id.videotape_listView);
+    waitFor(() -> all.getCount() == 3 + 2);
+
     logIn("201");
     OverWatch screen = Robolectric.setupActivity(OverWatch.class);
     assertEquals("宝宝看护", text(screen, R.id.title_content));
