@@ -60,6 +60,9 @@ public class NewsFragmentV2 extends Fragment {
 
 		initList(view);
 		
+		if (messageReceiver != null) {
+			getActivity().unregisterReceiver(messageReceiver);
+		}
 		messageReceiver = new UserCenterRecivey();
 		IntentFilter filter = new IntentFilter(
 				"com.pellavia.sbabynew.refresh_message");
@@ -111,7 +114,11 @@ public class NewsFragmentV2 extends Fragment {
 			if(msgBean.getMsgType() == null){
 				msgType = 0;
 			}else {
-				msgType = Integer.parseInt(msgBean.getMsgType());				
+				try {
+					msgType = Integer.parseInt(msgBean.getMsgType());
+				} catch (NumberFormatException e) {
+					msgType = 0;
+				}
 			}
 			Intent intent = null;
 			switch (msgType) {
