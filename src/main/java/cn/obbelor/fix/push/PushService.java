@@ -166,10 +166,10 @@ public class PushService extends Service {
 				}
 				if(!NewsFragmentV2.isNewsFragmentForeground){
 					PushMessageDb newInfo;
-					int fst = Integer.parseInt(notPushList.get(0).getNewid());
+					int fst = parseNewid(notPushList.get(0).getNewid());
 					int location = 0;
 					for (int i = 1;i < notPushList.size(); i++) {
-						int sec = Integer.parseInt(notPushList.get(i).getNewid());
+						int sec = parseNewid(notPushList.get(i).getNewid());
 						if (fst < sec) {
 							fst = sec;
 							location = i;
@@ -241,6 +241,14 @@ public class PushService extends Service {
 
 	public void stopRefresh() {
 		handler.removeCallbacks(runnable);
+	}
+
+	private static int parseNewid(String newid) {
+		try {
+			return Integer.parseInt(newid);
+		} catch (NumberFormatException e) {
+			return Integer.MIN_VALUE;
+		}
 	}
 
 	@Override
