@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void exitBy2Click() {
-		Timer tExit = null;
+		final Timer tExit;
 		if (isExit == false) {
 			isExit = true; // 准备退出
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
@@ -363,6 +363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
+					tExit.cancel();
 				}
 			}, 2000); // 2秒后取消退出状态
 
