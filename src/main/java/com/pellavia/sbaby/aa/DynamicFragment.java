@@ -186,6 +186,9 @@ public class DynamicFragment extends Fragment {
 
     /** 注册 广播 **/
     private void registerBroad() {
+        if (myReceiver != null) {
+            return;
+        }
         myReceiver = new AvaterReceiver();
         // Only the avatar action is acted on in onReceive. Any other action in this filter reaches
         // the receiver with no effect.
@@ -236,6 +239,9 @@ public class DynamicFragment extends Fragment {
 
                     @Override
                     public void callback(Object obj) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (obj instanceof DynamicEntity) {
                             DynamicEntity bean = (DynamicEntity) obj;
                             DynamicEntity entity = bean.getData();
@@ -279,12 +285,18 @@ public class DynamicFragment extends Fragment {
                                 // The status is refreshed without the popup, so the button
                                 // reflects the server state.
                                 hud.dismiss();
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 initializa(false);
                             }
 
                             @Override
                             public void callback(Object obj) {
                                 hud.dismiss();
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (obj instanceof BaseBean) {
                                     if ("0".equals(((BaseBean) obj).getCode())) {
                                         String tmp = ((BaseBean) obj).getMsg();
