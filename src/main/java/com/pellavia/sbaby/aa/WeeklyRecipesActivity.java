@@ -150,6 +150,7 @@ public class WeeklyRecipesActivity extends BaseActivity {
             // After a recipe is written, reload with isAdd false so the response replaces the
             // list.
             isAdd = false;
+            page = 1;
             getList();
         }
     }
@@ -180,8 +181,10 @@ public class WeeklyRecipesActivity extends BaseActivity {
     MFAsyncHttpResponseHandler handler = new MFAsyncHttpResponseHandler(this, RecipeListEntity.class, new MFAsyncHttpResponseHandler.MFAsyncHttpResponseHandlerInterface() {
         @Override
         public void fail() {
-            // On failure only the HUD is hidden, and the list stays as it was.
+            // On failure the HUD is hidden, the indicator stops, and the list stays as it was.
             progress.dismiss();
+            if (isAdd && page > 1) page--;
+            onLoad();
         }
 
         @Override
@@ -247,7 +250,6 @@ public class WeeklyRecipesActivity extends BaseActivity {
             // A refresh restarts at page 1. The response then replaces the list because isAdd is
             // false.
             page = 1;
-            lists.clear();
             getList();
         }
 
