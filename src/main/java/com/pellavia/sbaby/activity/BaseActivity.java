@@ -32,6 +32,8 @@ import de.greenrobot.event.EventBus;
 public class BaseActivity extends FragmentActivity {
 
   protected boolean IS_NETWORK_ERROR_SHOWING = false;
+  private Runnable pendingRemoval = null;
+  private CharSequence offlineTipsText = null;
   View tipsView = null;
   FrameLayout rootView = null;
   protected TextView rightTxt, titleTxt;
@@ -86,6 +88,7 @@ public class BaseActivity extends FragmentActivity {
     // subclass set.
     rootView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
     tipsView = getLayoutInflater().inflate(R.layout.tips, null);
+    offlineTipsText = ((TextView) tipsView.findViewById(R.id.tips)).getText();
     tipsView.findViewById(R.id.tips).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
@@ -98,6 +101,10 @@ public class BaseActivity extends FragmentActivity {
    */
   public void addTipsView() {
     // The flag stops a second addView. A view that already has a parent cannot be added again.
+    if (pendingRemoval != null && rootView != null) {
+      rootView.removeCallbacks(pendingRemoval);
+      pendingRemoval = null;
+    }
     if (!IS_NETWORK_ERROR_SHOWING) {
       if (tipsView == null) {
         initTipsView();
@@ -105,6 +112,7 @@ public class BaseActivity extends FragmentActivity {
       rootView.addView(tipsView);
       IS_NETWORK_ERROR_SHOWING = true;
     }
+    ((TextView) tipsView.findViewById(R.id.tips)).setText(offlineTipsText);
   }
 
   /**
@@ -114,8 +122,9 @@ public class BaseActivity extends FragmentActivity {
     if (IS_NETWORK_ERROR_SHOWING && tipsView != null) {
       ((TextView) tipsView.findViewById(R.id.tips)).setText("网络连接已恢复正常");
       // The restored message stays visible for 1000 ms. The flag is cleared only when the removal
-      // runs, so addTipsView does nothing until then.
-      rootView.postDelayed(new Runnable() {
+      // runs; addTipsView cancels a pending removal.
+      rootView.removeCallbacks(pendingRemoval);
+      rootView.postDelayed(pendingRemoval = new Runnable() {
         @Override public void run() {
           rootView.removeView(tipsView);
           IS_NETWORK_ERROR_SHOWING = false;
