@@ -180,11 +180,13 @@ public class ClassAlbumActivity extends BaseActivity implements View.OnClickList
 
 	// 加Listview数据
 	private void addListviewData() {
-		// Flattens every class's albums into one list, e.g. entries with 0, 2 and 3 albums give 5
-		// rows. The leading "全部班级" entry always adds nothing.
+		// Flattens the albums of every class, or of the chosen ClassID only, into one list, e.g.
+		// entries with 0, 2 and 3 albums give 5 rows. The leading "全部班级" entry always adds nothing.
 		list.clear();
 		for (int i = 0; i < data.size(); i++) {
-			list.addAll(data.get(i).getXc());
+			if (ClassID == null || ClassID.equals("") || ClassID.equals(data.get(i).getLinkageid())) {
+				list.addAll(data.get(i).getXc());
+			}
 		}
 		Log.i("--list.size---->", list.size() + "");
 		classAdpter.notifyDataSetChanged();
@@ -231,7 +233,9 @@ public class ClassAlbumActivity extends BaseActivity implements View.OnClickList
 		});
 		// Reopening the popup resets ClassID to the row still marked, even if no new row gets
 		// picked.
-		ClassID = data.get(inbox).getLinkageid();
+		if (inbox < data.size()) {
+			ClassID = data.get(inbox).getLinkageid();
+		}
 		// 声明一个弹出框
 		popupWindow = new PopupWindow(contentView,
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
