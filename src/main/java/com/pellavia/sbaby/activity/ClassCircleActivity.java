@@ -315,6 +315,7 @@ public class ClassCircleActivity extends BaseActivity implements XListView.IXLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 inbox = position;
+                page = 1;
                 finish_popupwindow_content.setText(datac.get(position).getName());
                 linkageid = datac.get(position).getLinkageid();
                 popupWindow.dismiss();
@@ -408,6 +409,9 @@ public class ClassCircleActivity extends BaseActivity implements XListView.IXLis
                 public void fail() {
                     onLoad();
                     mProgressHUD.dismiss();
+                    if (isLoadMore && page > 1) {
+                        page--;
+                    }
                     isLoadMore = false;
                     isRefresh = false;
                     Toast.makeText(ClassCircleActivity.this, "数据请求失败!", Toast.LENGTH_SHORT).show();
@@ -562,6 +566,11 @@ public class ClassCircleActivity extends BaseActivity implements XListView.IXLis
             public void callback(Object obj)
             {
                 mProgressHUD.dismiss();
+                BaseBean result = (BaseBean) obj;
+                if (!"0".equals(result.getCode())) {
+                    showToast("删除失败");
+                    return;
+                }
                 showToast("删除成功");
                 adapter.remove(position);
             }
