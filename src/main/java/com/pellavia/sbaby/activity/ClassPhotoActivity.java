@@ -22,7 +22,6 @@ import com.pellavia.sbaby.bean.DelxcBean;
 import com.pellavia.sbaby.bean.DelxcImgBean;
 import com.pellavia.sbaby.bean.EditXcBean;
 import com.pellavia.sbaby.bean.PointResultBean;
-import com.pellavia.sbaby.constant.ImageAdapter;
 import com.pellavia.sbaby.helper.AppConfig;
 import com.pellavia.sbaby.helper.ImageHelper;
 import com.pellavia.sbaby.utils.MFAsyncHttpResponseHandler;
@@ -89,7 +88,7 @@ public class ClassPhotoActivity extends BaseActivity implements View.OnClickList
 			super.onConfigurationChanged(newConfig);
 			// Reapplies the fixed column count of imageCol after a configuration change.
 			class_photo_gridView.setNumColumns(imageCol);
-			class_photo_gridView.setAdapter(new ImageAdapter(this));
+			class_photo_gridView.setAdapter(adatper);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -140,6 +139,9 @@ public class ClassPhotoActivity extends BaseActivity implements View.OnClickList
 			// In batch mode this button shows the delete icon. Pressing it leaves batch mode,
 			// restores the camera icon, and then deletes the ids gathered by getchildPhotoList.
 			if(dianji_type){
+				adatper.isEdit = false;
+				adatper.state = true;
+				adatper.notifyDataSetChanged() ;
 				dianji_type = false;
 				setState();
 				BatchOperation(userids);
@@ -543,8 +545,9 @@ public class ClassPhotoActivity extends BaseActivity implements View.OnClickList
 	private String ids = "";
 	@Override
 	public void getchildPhotoList(int goodsNumber,ArrayList<UserBaJiXingData> checkoutmap) {
-		// A null or empty selection returns early and leaves the previous userids unchanged.
+		// A null or empty selection clears userids and returns early.
 		if(checkoutmap == null || checkoutmap.isEmpty()){
+			userids = "";
 			return;
 		}
 		userids = "";
