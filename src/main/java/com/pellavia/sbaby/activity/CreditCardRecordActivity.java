@@ -166,6 +166,7 @@ public class CreditCardRecordActivity extends BaseActivity implements OnClickLis
         // Refresh empties the list and restarts from page 1; the callback appends, so without the
         // clear the old rows would appear twice.
         list.clear();
+        addData();
         time = 1;
         page = 1;
         getData();
