@@ -33,6 +33,7 @@ public class DeterminePhoneNumberActivity extends BaseActivity implements View.O
 	private String userphone,userid,username,verify;
 	private EditText identifying_code_et;
 	private String ed_verify;
+	private CountDownTimer countDownTimer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -41,6 +42,13 @@ public class DeterminePhoneNumberActivity extends BaseActivity implements View.O
 		userid = UserUtil.getUserid(this);
 		username = UserUtil.getUsername(this);
 		initViews();
+	}
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	private void initViews() {
 		finish_determine_finish_lt = (LinearLayout) findViewById(R.id.finish_determine_finish_lt);
@@ -87,7 +95,7 @@ public class DeterminePhoneNumberActivity extends BaseActivity implements View.O
 					&& SetDialogUtils.isMobileNum(userphone)) {
 				new_phone_number.setEnabled(false);
 				dentifying_code_tv.setEnabled(false);
-				new CountDownTimer(60 * 1000, 1000) {
+				countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						dentifying_code_tv.setText(millisUntilFinished / 1000 + "秒后重新获取");
