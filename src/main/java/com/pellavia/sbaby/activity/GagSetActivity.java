@@ -114,6 +114,7 @@ public class GagSetActivity extends BaseActivity implements
 	public void onLoadMore() {
 		time = 2;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 		onLoad();
 	}
