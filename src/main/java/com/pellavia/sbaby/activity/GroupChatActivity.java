@@ -175,6 +175,9 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -512,10 +515,14 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 							mtheThumbnail = savePath+thumbFileName;
 							Bitmap bitmap = ImageUtils.revitionImage(largeFilePath);
 							FileOutputStream fos = new FileOutputStream(new File(mtheThumbnail));
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-							fos.close();
+							try {
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+							} finally {
+								fos.close();
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							mtheThumbnail = "";
 						}
 						if (mtheThumbnail!=null&&!mtheThumbnail.equals("")) {
 							images = mtheThumbnail;
@@ -645,14 +652,14 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 				handler.sendEmptyMessage(GROUP);
 			}
 			if (mProgressHUD!=null&&mProgressHUD.isShowing()==true) {
-				mProgressHUD.hide();
+				mProgressHUD.dismiss();
 			}
 		}
 
 		@Override
 		public void fail() {
 			if (mProgressHUD!=null&&mProgressHUD.isShowing()==true) {
-				mProgressHUD.hide();
+				mProgressHUD.dismiss();
 			}
 		}
 	});
@@ -805,6 +812,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 			if ("com.pellavia.sbabynew.recording_voice".equals(intent.getAction())) {
 				dispatchUploadRecordMessage(intent);
 			} else if ("com.pellavia.sbabynew.refresh_message".equals(intent.getAction())) {
+				page = 1;
 				if (msgType.equals("1")) {// 1：单人
 					uploadMode = false;
 					requestSingleChatMsg();
