@@ -140,11 +140,11 @@ public class ChatTest extends ScreenTestBase {
     assertEquals(View.VISIBLE, data.findViewById(R.id.Parent_image3).getVisibility());
 
     data.findViewById(R.id.groud_sound).performClick();
-    waitFor(() -> "设置取消成功！".equals(ShadowToast.getTextOfLatestToast()));
-    assertEquals("1", setting("101").get("getmessage"));
-    data.findViewById(R.id.groud_sound).performClick();
     waitFor(() -> "设置成功！".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("2", setting("101").get("getmessage"));
+    data.findViewById(R.id.groud_sound).performClick();
+    waitFor(() -> "设置取消成功！".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("1", setting("101").get("getmessage"));
 
     data.findViewById(R.id.Clear_record).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.exitdialog_ll2).performClick();

@@ -397,19 +397,24 @@ public class GroupDataActivity extends BaseActivity implements
 		class_tv.setText(getChatQunXinBean.getData().getTitle());
 		data_jiaoyu.setText(getChatQunXinBean.getData().getSchoolName());
 		ed = sp_message.edit();
-		// The server value replaces the stored do-not-disturb flag. groud_sound_type and its
-		// switch image were already set in initViews() and are not refreshed here, so the new
-		// value shows the next time the screen opens.
+		// The server value replaces the stored do-not-disturb flag, and groud_sound_type and its
+		// switch image are refreshed from it right away.
 		ed.putString("message", getChatQunXinBean.getData().getGetmessage());
 		ed.commit();
+		groud_sound_type = sp_message.getString("message", "");
+		if (groud_sound_type.equals("1")) {
+			groud_sound.setImageResource(R.drawable.switch1);
+		} else {
+			groud_sound.setImageResource(R.drawable.switch2);
+		}
 		if (enable == 1) {
 			openPermissions.setImageResource(R.drawable.switch2);
 		} else {
 			openPermissions.setImageResource(R.drawable.switch1);
 		}
 
-		// An empty list skips this block. A count above four matches no case, so no avatar is
-		// loaded and all four slots stay as the layout drew them.
+		// An empty list skips this block. A count above four is capped at four, so the first four
+		// avatars fill the slots.
 		if (getChatQunXinBean.getData().getTedata().size() > 0) {
 			// list1 is a field that is never cleared, so its size equals the teacher count only
 			// because setContent() runs once per activity.
@@ -417,7 +422,7 @@ public class GroupDataActivity extends BaseActivity implements
 				list1.add(((TeData) getChatQunXinBean.getData().getTedata().get(j))
 						.getFace());
 			}
-			switch (list1.size()) {
+			switch (Math.min(list1.size(), 4)) {
 			case 1:
 				imageLoader.displayImage(((TeData) getChatQunXinBean.getData()
 						.getTedata().get(0)).getFace(), data_image4, options);
@@ -456,13 +461,13 @@ public class GroupDataActivity extends BaseActivity implements
 		}
 
 		// Parents follow the same rule as teachers: zero skips the block, one to four fill slots 4
-		// down to 1, and more than four leaves every slot untouched.
+		// down to 1, and more than four shows the first four.
 		if (getChatQunXinBean.getData().getJiadata().size() > 0) {
 			for (int k = 0; k < getChatQunXinBean.getData().getJiadata().size(); k++) {
 				list2.add(((JiaData) getChatQunXinBean.getData().getJiadata().get(k))
 						.getFace());
 			}
-			switch (list2.size()) {
+			switch (Math.min(list2.size(), 4)) {
 			case 1:
 				imageLoader.displayImage(((JiaData) getChatQunXinBean.getData()
 						.getJiadata().get(0)).getFace(), Parent_image4, options);
@@ -513,10 +518,11 @@ public class GroupDataActivity extends BaseActivity implements
 			GroupDataActivity.this, cleanUpChatBean.class,
 			new MFAsyncHttpResponseHandlerInterface() {
 
-				// A failed clear request shows nothing to the user.
+				// A failed clear request tells the user the request failed.
 				@Override
 				public void fail() {
-
+					Toast.makeText(GroupDataActivity.this, "数据请求失败!",
+							Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
