@@ -130,7 +130,9 @@ public class InviteFamilyActivity extends BaseActivity implements
 		page = 1;
 		data.clear();
 		getData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		onLoad();
 	}
 
