@@ -221,13 +221,13 @@ public class NewCardAttendanceActivity extends BaseActivity implements
 						newcard_yinum.setText(beans.getData().getZong().getYi());
 						newcard_piecart.setTitleText("当日出勤率"
 								+ beans.getData().getZong().getPer());
-						// Both counts must be integer strings here. For example, all "30" and yi
-						// "27" give slices of 27 and 3.
-						int yiDaka = Integer.parseInt(beans.getData().getZong()
-								.getYi());
-						int weiDaka = Integer.parseInt(beans.getData().getZong()
-								.getAll())
-								- yiDaka;
+						// Non-empty counts must be integer strings here; an empty count gives 0.
+						// For example, all "30" and yi "27" give slices of 27 and 3.
+						String yiStr = beans.getData().getZong().getYi();
+						String allStr = beans.getData().getZong().getAll();
+						int yiDaka = TextUtils.isEmpty(yiStr) ? 0 : Integer.parseInt(yiStr);
+						int weiDaka = (TextUtils.isEmpty(allStr) || TextUtils.isEmpty(yiStr)) ? 0
+								: Integer.parseInt(allStr) - yiDaka;
 						// The first slice is the signed-in count in blue; the second is the
 						// remainder in grey.
 						TestEntity entity1 = new TestEntity(yiDaka, "#17B4EB");
