@@ -79,8 +79,9 @@ public class ParentInboxActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume, so coming back from the detail screen fetches again with the
-		// current page value.
+		// Runs on every resume, so coming back from the detail screen fetches the first page
+		// again and replaces the list.
+		page = 1;
 		getData();
 		Log.i(getLocalClassName(), "parentInbixActivity onresume");
 	}
@@ -167,12 +168,17 @@ public class ParentInboxActivity extends BaseActivity implements
 						list.addAll(inboxBean.getData());
 						adapter.notifyDataSetChanged();
 
+					} else if (page > 1) {
+						page--;
 					}
 				}
 
 				@Override
 				public void fail() {
 					mProgressHUD.dismiss();
+					if (page > 1) {
+						page--;
+					}
 					Toast.makeText(ParentInboxActivity.this, "数据请求失败!",
 							Toast.LENGTH_SHORT).show();
 				}
