@@ -237,10 +237,10 @@ public class ParentsRecordedCommunicationsActivity extends BaseActivity implemen
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Log.i("----点击了 ---->", position + "");
 
-				// In group mode the position indexes user_baby_data, which setBabyParent flattens
-				// in the same parent order as mDatasAll.
+				// In group mode the clicked contact's index in mDatasAll indexes user_baby_data,
+				// which setBabyParent flattens in the same parent order as mDatasAll.
 				if (type.equals("1")) {
-					ParentData bean = user_baby_data.get(position);
+					ParentData bean = user_baby_data.get(mDatasAll.indexOf(mDatas.get(position)));
 					Intent intent = new Intent(ParentsRecordedCommunicationsActivity.this, UserDetailsActivity.class);
 					intent.putExtra("youorjia", "22");
 					intent.putExtra("userid", bean.getUserid());
