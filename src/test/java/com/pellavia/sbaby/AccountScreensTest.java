@@ -277,8 +277,8 @@ public class AccountScreensTest extends ScreenTestBase {
     assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.gender_man)).isChecked());
     ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.gender_woman)).setChecked(true);
     clickInDialog(R.id.btn_gender_bottom_ok);
-    assertEquals("女", text(screen, R.id.number_sex));
-    waitFor(() -> "2".equals(user.get("sex")));
+    waitFor(() -> "女".equals(text(screen, R.id.number_sex)));
+    assertEquals("2", user.get("sex"));
     user.put("nickname", "小明妈妈");
     user.put("sex", "1");
   }

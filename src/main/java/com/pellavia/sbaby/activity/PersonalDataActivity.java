@@ -75,6 +75,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     private TextView classType;
     private String userIdentity;
     private String sex;
+    private String pendingSex;
+    private String pendingSexName;
     private SharedPreferences.Editor ed;
 
     @Override
@@ -213,11 +215,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void gender(String gendera, int index) {
                 Log.i("---->", gendera + "----" + index);
+                pendingSex = index + "";
+                pendingSexName = gendera;
                 updatesex(index);
-                number_sex.setText(gendera);
-                ed = sp.edit();
-                ed.putString("sex", index + "");
-                ed.commit();
             }
         });
     }
@@ -332,6 +332,11 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             mProgressHUD.dismiss();
             UpdatesexBean bean = (UpdatesexBean) object;
             if (bean.getCode().equals("0")) {// 结果成功
+                sex = pendingSex;
+                number_sex.setText(pendingSexName);
+                ed = sp.edit();
+                ed.putString("sex", sex);
+                ed.commit();
                 Intent intent = new Intent();
                 intent.setAction("com.pellavia.sbabynew.upload_avatar");
                 sendOrderedBroadcast(intent, null);
@@ -370,6 +375,11 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void callback(Object object) {
+                                BaseBean bean = (BaseBean) object;
+                                if (!"0".equals(bean.getCode())) {
+                                    Toast.makeText(PersonalDataActivity.this, "修改失败,请稍候再试", 0).show();
+                                    return;
+                                }
                                 Toast.makeText(PersonalDataActivity.this, "修改成功", 0).show();
                                 getSharedPreferences("isLogin", MODE_PRIVATE).edit().putString("nickname", name).apply();
                                 nickname = name;
