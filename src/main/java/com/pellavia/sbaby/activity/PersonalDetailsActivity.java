@@ -184,6 +184,7 @@ public class PersonalDetailsActivity extends BaseActivity implements
 		// load behaves the same way.
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -257,6 +258,9 @@ public class PersonalDetailsActivity extends BaseActivity implements
 				@Override
 				public void fail() {
 					onLoad();
+					if (!isRefresh && page > 1) {
+						page -= 1;
+					}
 					mProgressHUD.dismiss();
 					Toast.makeText(PersonalDetailsActivity.this,
 							"数据请求失败!", Toast.LENGTH_SHORT).show();
