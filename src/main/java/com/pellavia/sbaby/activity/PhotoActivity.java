@@ -154,9 +154,12 @@ public class PhotoActivity extends BaseActivity {
 	                 theThumbnail = savePath + thumbFileName;
 					Bitmap bitmap = ImageUtils.revitionImage(theLarge);
 					FileOutputStream fos = new FileOutputStream(new File(theThumbnail));
-					// The thumbnail is saved as JPEG at quality 50.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-					fos.close();
+					try {
+						// The thumbnail is saved as JPEG at quality 50.
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+					} finally {
+						fos.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					// On any failure the original image path is used instead, so a selection
