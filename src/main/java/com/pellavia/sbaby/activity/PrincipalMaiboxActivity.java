@@ -200,6 +200,9 @@ public class PrincipalMaiboxActivity extends BaseActivity implements XListView.I
 		@Override
 		public void fail() {
 			mProgressHUD.dismiss();
+			if (page > 1) {
+				page--;
+			}
 			Toast.makeText(PrincipalMaiboxActivity.this, "数据请求失败!", Toast.LENGTH_SHORT).show();
 		}
 	});
