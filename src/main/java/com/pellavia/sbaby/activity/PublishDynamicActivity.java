@@ -202,6 +202,9 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
 					}
 
 				} catch (Exception e) {
+					mProgressHUD.dismiss();
+					Toast.makeText(this, "发表失败,请重试!", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				MFCoreRestClient.post(this, AppConfig.addbanjiGroup(), params, mfAsyncHttpResponseHandler);
 			} else {
@@ -524,6 +527,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			video_imageFlag = 1;
 			msg.what = 1;
@@ -663,9 +667,14 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
 				// Blocks the video options from now on.
 				video_imageFlag = 1;
 
-				// The list is built here, but the grid is refreshed on the main thread through
+				// The list is updated on the main thread, and the grid is refreshed there through
 				// refreshList.
-				addImg2List(bitmaps);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						addImg2List(bitmaps);
+					}
+				});
 				if (hasUpdate) {
 					handler.sendEmptyMessage(refreshList);
 				}
