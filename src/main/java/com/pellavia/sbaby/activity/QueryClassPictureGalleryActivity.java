@@ -232,11 +232,15 @@ public class QueryClassPictureGalleryActivity extends BaseActivity implements
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
-		InputStream inStream = conn.getInputStream();
-		if (conn.getResponseCode() == 200) {
-			return readStream(inStream);
+		try {
+			if (conn.getResponseCode() == 200) {
+				InputStream inStream = conn.getInputStream();
+				return readStream(inStream);
+			}
+			return null;
+		} finally {
+			conn.disconnect();
 		}
-		return null;
 	}
 
 	/**
@@ -266,10 +270,13 @@ public class QueryClassPictureGalleryActivity extends BaseActivity implements
 		File myCaptureFile = new File(ALBUM_PATH + fileName);
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
-		// PNG is lossless, so Bitmap.compress ignores the quality value of 80.
-		bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			// PNG is lossless, so Bitmap.compress ignores the quality value of 80.
+			bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		new Thread() {
 			public void run() {
 				super.run();
@@ -322,6 +329,12 @@ public class QueryClassPictureGalleryActivity extends BaseActivity implements
 	private void startCountTimeThread() {
 		mCountTimeThread = new CountTimeThread(5);
 		mCountTimeThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mCountTimeThread.interrupt();
+		super.onDestroy();
 	}
 
 	private void hide() {
@@ -377,17 +390,23 @@ public class QueryClassPictureGalleryActivity extends BaseActivity implements
 		}
 
 		public void run() {
-			startVisibleTime = System.currentTimeMillis();
+			synchronized (this) {
+				startVisibleTime = System.currentTimeMillis();
+			}
 			while (true) {
-				if (startVisibleTime + maxVisibleTime < System
-						.currentTimeMillis()) {
-					mHandler.sendHideControllMessage();
-					// Restarting the window means a hide is posted again every 3–4 s while idle.
-					// hide() does nothing if the bar is already gone.
-					startVisibleTime = System.currentTimeMillis();
+				synchronized (this) {
+					if (startVisibleTime + maxVisibleTime < System
+							.currentTimeMillis()) {
+						mHandler.sendHideControllMessage();
+						// Restarting the window means a hide is posted again every 3–4 s while idle.
+						// hide() does nothing if the bar is already gone.
+						startVisibleTime = System.currentTimeMillis();
+					}
 				}
 				try {
 					Thread.sleep(1000L);
+				} catch (InterruptedException e) {
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
