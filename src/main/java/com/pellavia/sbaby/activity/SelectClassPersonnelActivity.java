@@ -84,6 +84,8 @@ public class SelectClassPersonnelActivity extends BaseActivity implements OnClic
 						// The adapter was built from SortmodelList, so a list position indexes
 						// that same list, check-all row at 0 included.
 						Sortmodel smodel = SortmodelList.get(position);
+						if (CHECKALL_ID.equals(smodel.getUserid()))
+							return;
 						Intent intent = new Intent(SelectClassPersonnelActivity.this, SelectFixedPersonActivity.class);
 						intent.putExtra("id", "" + smodel.getLinkageid());
 						intent.putExtra("type", smodel.getType());
