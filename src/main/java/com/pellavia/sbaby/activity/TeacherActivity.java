@@ -140,9 +140,10 @@ public class TeacherActivity extends BaseActivity implements
 				@Override
 				public void callback(Object data) {
 					QunChengYuanlsBean qunChengYuanlsBean = (QunChengYuanlsBean) data;
-					// Code "0" appends the returned teachers and rebuilds the adapter. Code "-2"
-					// means no data. Other codes and failures leave the list as it is.
+					// Code "0" replaces the list with the returned teachers and rebuilds the adapter.
+					// Code "-2" means no data. Other codes and failures leave the list as it is.
 					if (qunChengYuanlsBean.getCode().equals("0")) {
+						list.clear();
 						list.addAll(qunChengYuanlsBean.getData());
 						addData();
 					} else if (qunChengYuanlsBean.getCode().equals("-2")) {
