@@ -179,7 +179,7 @@ public class UserDetailsActivity extends BaseActivity implements
 	 */
 	void setupUserMember(DuifFangZiLiaoBean b) {
 		UserDuiFangZiLiaoBean data = b.getData();
-		otherMemberType = data.getMemberType();
+		otherMemberType = data.getMemberType() == null ? "" : data.getMemberType();
 		String dFace = data.getFace();
 		dNickname = data.getNickname();
 		dMobile = data.getMobile();
