@@ -81,10 +81,12 @@ public class CardNumberAdapter extends BaseAdapter{
 			holder.header_invite_name.setText(bean.getNickname());
 			holder.header_invite_tv.setText("未绑定");
 		}
-		// With a null face URL no load starts, so the image view keeps whatever the recycled row
-		// last showed.
+		// With a null face URL the loader cancels any pending load for the recycled row and shows
+		// the empty-URI image from the options instead of the previous photo.
 		if (bean.getFace() != null) {
 			imageLoader.displayImage( bean.getFace(),holder.header_photo_image,options);
+		} else {
+			imageLoader.displayImage(null, holder.header_photo_image, options);
 		}
 		return convertView;
 	}
