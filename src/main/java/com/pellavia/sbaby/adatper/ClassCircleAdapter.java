@@ -27,7 +27,6 @@ import com.pellavia.sbaby.bean.DianzanBean;
 import com.pellavia.sbaby.bean.dataBean;
 import com.pellavia.sbaby.utils.Options;
 import com.pellavia.sbaby.utils.RoundImageView;
-import com.pellavia.sbaby.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -360,7 +359,7 @@ public class ClassCircleAdapter extends BaseAdapter implements OnClickListener {
 					
 					TextView text1=new TextView(context);
 					li.addView(text1,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-					int five_dp = Utils.px2dip(context, 5);
+					int five_dp = (int) (5 * context.getResources().getDisplayMetrics().density + 0.5f);
 					// Padding on the left, top and bottom only.
 					text1.setPadding(five_dp, five_dp, 0, five_dp);
 					text1.setTextSize(16);
