@@ -205,7 +205,7 @@ public class CustomAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	private boolean isMove(int position) {
 		String nCurrentEntity = mData.get(position).getName();
 		String nNextOnFirstVisiableEntity = "";
-		if (mData.size() > 1) {
+		if (position + 1 < mData.size()) {
 			nNextOnFirstVisiableEntity = mData.get(position + 1).getName();
 		}
 		if (TextUtils.isEmpty(nCurrentEntity) || TextUtils.isEmpty(nNextOnFirstVisiableEntity))
