@@ -120,6 +120,8 @@ public class GagSetAdapter extends BaseAdapter {
 		}
 		// The user id is kept in the checkbox tag so the listener reads the id of the row
 		// currently bound, since views are recycled.
+		holder.student_checkbox.setOnCheckedChangeListener(null);
+		holder.student_checkbox.setChecked(false);
 		holder.student_checkbox.setTag(bean.getUserid());
 		// Fires on both check and uncheck, and both send the same request. A null or empty id
 		// sends nothing.
