@@ -89,6 +89,7 @@ public class InviteFamilyAdapter extends BaseAdapter {
 		for (int i = 0; i < this.data.size(); i++) {
 			if (this.data.get(i).getUserType().equals(this.usertype)) {
 				this.data.remove(i);
+				i--;
 			}
 		}
 	}
