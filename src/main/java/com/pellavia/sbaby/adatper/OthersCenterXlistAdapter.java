@@ -88,6 +88,10 @@ public class OthersCenterXlistAdapter extends BaseAdapter{
 		
 		// getView never reads list, so rows past its end still render.
 		holder.data_one.setVisibility(View.VISIBLE);
+		holder.personal_details_one_iv.setVisibility(View.VISIBLE);
+		holder.personal_details_four_line.setVisibility(View.GONE);
+		holder.four_iv.setVisibility(View.VISIBLE);
+		holder.four_fouriv.setVisibility(View.VISIBLE);
 		
 		// Positions 1 to 3 switch to the four-image row. Other positions change only data_one.
 		if(position==1){
