@@ -79,6 +79,9 @@ public class OutboxXlistAdapter extends BaseAdapter{
 		// A null face skips loading. An empty string is still passed to the loader.
 		if (bean.getFace()!=null) {
 			imageLoader.displayImage(bean.getFace(), holder.outbox_image, options);
+		} else {
+			imageLoader.cancelDisplayTask(holder.outbox_image);
+			holder.outbox_image.setImageDrawable(null);
 		}
 		holder.outbox_content.setText(bean.getMsgContent());
 		holder.outbox_name.setText(bean.getNickname());
