@@ -133,6 +133,7 @@ public class PersonalDetailsXlistAdapter extends BaseAdapter{
 			holder.personal_details_one_rl.setVisibility(View.VISIBLE);
 			holder.personal_details_one_content.setVisibility(View.VISIBLE);
 			holder.Picture_quantity.setVisibility(View.VISIBLE);
+			holder.find_play.setVisibility(View.GONE);
 			if (number ==1) {
 				holder.personal_details_one_iv.setVisibility(View.VISIBLE);
 				holder.personal_details_four_line.setVisibility(View.GONE);
@@ -160,6 +161,7 @@ public class PersonalDetailsXlistAdapter extends BaseAdapter{
 				holder.personal_details_four_line.setVisibility(View.VISIBLE);
 				// INVISIBLE rather than GONE keeps the fourth cell's space, so the first three
 				// stay in place.
+				holder.four_iv.setVisibility(View.VISIBLE);
 				holder.img4.setVisibility(View.INVISIBLE);
 				if (bean.getImages().get(0).getImg()!=null) {
 					imageLoader.displayImage(bean.getImages().get(0).getImg(), holder.img1, options);
@@ -173,6 +175,8 @@ public class PersonalDetailsXlistAdapter extends BaseAdapter{
 			}else if (number >=4) {
 				holder.personal_details_one_iv.setVisibility(View.GONE);
 				holder.personal_details_four_line.setVisibility(View.VISIBLE);
+				holder.four_iv.setVisibility(View.VISIBLE);
+				holder.img4.setVisibility(View.VISIBLE);
 				if (bean.getImages().get(0).getImg()!=null) {
 					imageLoader.displayImage(bean.getImages().get(0).getImg(), holder.img1, options);
 				}
