@@ -97,6 +97,9 @@ public class SelectFixedPersonAdapter extends BaseAdapter {
 		if (bean.getTotal() != null) {
 			imageLoader.displayImage(bean.getTotal(), holder.select_image,
 					options);
+		} else {
+			imageLoader.cancelDisplayTask(holder.select_image);
+			holder.select_image.setImageDrawable(null);
 		}
 
 		// 根据map来设置checkbox的选中状况
