@@ -317,6 +317,8 @@ public class ApiClient {
 		} catch (IOException e) {
 			// 发生网络异常
 			responseBody = "-7";
+		} finally {
+			httpPost.releaseConnection();
 		}
 
 		return responseBody;
@@ -364,7 +366,7 @@ public class ApiClient {
 				try {
 					// Lookup order is placeholder, then the cached file in the app files dir, then
 					// the network. The cache file is named by FileUtils.getFileName(imgURL).
-					if (imgURL.endsWith("portrait.gif") || StringUtils.isEmpty(imgURL)) {
+					if (StringUtils.isEmpty(imgURL) || imgURL.endsWith("portrait.gif")) {
 						bmp = BitmapFactory.decodeResource(mImage.getResources(), R.drawable.ic_launcher);
 					}
 
@@ -466,7 +468,9 @@ public class ApiClient {
 			} finally {
 
 				// 释放连接
-				httpGet.releaseConnection();
+				if (httpGet != null) {
+					httpGet.releaseConnection();
+				}
 
 			}
 		} while (time < RETRY_TIME);
@@ -532,6 +536,8 @@ public class ApiClient {
 						callback.erroCallback("-5", getcUrl, urlConst);
 					} else if ("-4".equals(serverData)) {
 						callback.erroCallback("-4", getcUrl, urlConst);
+					} else if ("-7".equals(serverData)) {
+						callback.erroCallback("-7", getcUrl, urlConst);
 					} else {
 						callback.callback(serverData, getcUrl, urlConst);
 					}
@@ -605,6 +611,8 @@ public class ApiClient {
 						callback.erroCallback("-5", getcUrl, urlConst);
 					} else if ("-4".equals(serverData)) {
 						callback.erroCallback("-4", getcUrl, urlConst);
+					} else if ("-7".equals(serverData)) {
+						callback.erroCallback("-7", getcUrl, urlConst);
 					} else {
 						callback.callback(serverData, getcUrl, urlConst);
 					}
@@ -845,6 +853,7 @@ public class ApiClient {
 				while ((str = br.readLine()) != null) {
 					stringBuffer.append(str);
 				}
+				br.close();
 				response = stringBuffer.toString();
 			} else {
 				response = "-5";
@@ -855,6 +864,8 @@ public class ApiClient {
 		} catch (IOException e) {
 			// 发生网络异常
 			response = "-7";
+		} finally {
+			httpPost.releaseConnection();
 		}
 
 		return response;
