@@ -188,6 +188,7 @@ public class DialogUtils {
 	public static ProgressDialog dialog;
 
 	public static void showProgressDialog(Context context, String message) {
+		cancelProgressDialog();
 		dialog = new ProgressDialog(context);
 		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.getWindow().setGravity(Gravity.CENTER);
