@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,6 +40,8 @@ public class DownLoadFileService extends IntentService {
 			sendBroadcast(sendPercentIntent);
 
 		} else {
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(neturl);
 				URLConnection conexion = url.openConnection();
@@ -46,8 +49,8 @@ public class DownLoadFileService extends IntentService {
 				// url.openStream(), which opens a second connection.
 				conexion.connect();
 				int lenghtOfFile = conexion.getContentLength();
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(fileName);
+				input = new BufferedInputStream(url.openStream());
+				output = new FileOutputStream(fileName);
 				byte data[] = new byte[1024];
 				long total = 0;
 				int count;
@@ -71,15 +74,30 @@ public class DownLoadFileService extends IntentService {
 				input.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(output);
+				file.delete();
+				return;
+			} finally {
+				closeQuietly(output);
+				closeQuietly(input);
 			}
-			// 100 is broadcast even after an IOException, so receivers cannot tell a failure from
-			// a finished download.
+			// 100 is broadcast only after the download finished without an IOException.
 			Intent sendPercentIntent = new Intent(
 					SystemConfig.UPDATE_PROGRESS);
 			sendPercentIntent.putExtra("fileName", fileName);
 			sendPercentIntent.putExtra("progress", 100);
 			sendBroadcast(sendPercentIntent);
 
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 }
