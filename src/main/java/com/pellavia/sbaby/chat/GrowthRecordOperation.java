@@ -61,6 +61,7 @@ public class GrowthRecordOperation {
 			play_progressBar.setVisibility(View.GONE);
 			iv_chatcontent_voice.setVisibility(View.VISIBLE);
 			GrowthRecordOperation.this.context.sendBroadcast(playOver);
+			mp.release();
 		}
 	};
 
@@ -106,6 +107,7 @@ public class GrowthRecordOperation {
 		}
 		// If playback fails, play-over is still broadcast, so listeners reset as if playback had
 		// finished.
+		mMediaPlayer.release();
 		this.context.sendBroadcast(playOver);
 	}
 }
