@@ -70,8 +70,8 @@ public class AddressBookFragment extends Fragment implements
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -106,6 +106,9 @@ public class AddressBookFragment extends Fragment implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// 列表前有两个头部视图
+				if (arg2 < 2) {
+					return;
+				}
 				GetChatQunBean.GetChatQunData bean=adta.get(arg2-2);
 				Intent intent = new Intent(getActivity(), GroupChatActivity.class);
 				intent.putExtra("qun_id", bean.getId());
