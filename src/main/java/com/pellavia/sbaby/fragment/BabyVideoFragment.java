@@ -79,7 +79,9 @@ public class BabyVideoFragment extends Fragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.activity_baby_video, container, false);
         // The two page fragments must exist before initViews runs, because the pager adapter is
         // built from fragmenList and getData() calls into both fragments.
-        setAddFragment();
+        if (fragmenList.isEmpty()) {
+            setAddFragment();
+        }
         initViews(view);
         return view;
     }
@@ -139,7 +141,7 @@ public class BabyVideoFragment extends Fragment implements View.OnClickListener 
         // The tab listeners above use this field only when clicked, so it can be assigned after
         // them.
         baby_video_viewpager = (ViewPager) fragment.findViewById(R.id.baby_video_viewpager);
-        baby_video_viewpager.setAdapter(new MyFragmentViewPagerAdapter(getFragmentManager(), fragmenList));
+        baby_video_viewpager.setAdapter(new MyFragmentViewPagerAdapter(getChildFragmentManager(), fragmenList));
         // Keeps the tab colours in step when the page changes by swiping, not just by tapping a
         // tab.
         baby_video_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -288,6 +290,7 @@ public class BabyVideoFragment extends Fragment implements View.OnClickListener 
                     datacBean d = new datacBean();
                     d.setLinkageid("");
                     d.setName("全部");
+                    classDatas.clear();
                     classDatas.add(d);
                     classDatas.addAll(bean.data);
                 }
