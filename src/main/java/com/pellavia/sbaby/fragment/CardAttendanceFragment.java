@@ -159,6 +159,9 @@ public class CardAttendanceFragment extends Fragment implements View.OnClickList
         return rootView;
     }
     void initReceiver(){
+        if (myReceiver!=null){
+            getActivity().unregisterReceiver(myReceiver);
+        }
         myReceiver=new UserCenterRecivey();
         // This action string must match the one checked in onReceive. Each such broadcast reloads
         // the data for the current class and date.
@@ -227,7 +230,7 @@ public class CardAttendanceFragment extends Fragment implements View.OnClickList
             }
         });
         fragment_viewpager=(ViewPager)rootView. findViewById(R.id.fragment_viewpager);
-        fragment_viewpager.setAdapter(new MyFragmentViewPagerAdapter(getFragmentManager(), fragmenList));
+        fragment_viewpager.setAdapter(new MyFragmentViewPagerAdapter(getChildFragmentManager(), fragmenList));
         fragment_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) { }
@@ -253,6 +256,9 @@ public class CardAttendanceFragment extends Fragment implements View.OnClickList
         mSelectDate=date;
     }
     private void setAddFragment(){
+        if (!fragmenList.isEmpty()){
+            return;
+        }
         havePunchFragment=new HavePunchFragment();
         notPunchFragment=new NotPunchFragment();
         fragmenList.add(havePunchFragment);
@@ -368,7 +374,7 @@ public class CardAttendanceFragment extends Fragment implements View.OnClickList
                 linkageid=linkData.get(position).getLinkageid();
                 popupWindow.dismiss();
                 popu_adapter.setPoistion(position);
-                Log.i("点击的id------>",linkageid);
+                Log.i("点击的id------>",String.valueOf(linkageid));
                 getData();
             }
         });
