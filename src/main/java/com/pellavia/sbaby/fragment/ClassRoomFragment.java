@@ -229,7 +229,8 @@ public class ClassRoomFragment extends Fragment {
                     testEnityList.add(testEntity2);
                     newcard_piecart.setData(testEnityList);
 
-                    // New classes are added after any rows already in the list.
+                    // The rows already in the list are replaced with the classes from this response.
+                    strings.clear();
                     strings.addAll(ib.getData().getClasss());
                     adapter.updateList(strings);
                 }
