@@ -152,6 +152,7 @@ public class InboxFragment extends Fragment implements IXListViewListener {
         // A refresh resets to the first page and empties the list before requesting.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -166,6 +167,9 @@ public class InboxFragment extends Fragment implements IXListViewListener {
     }
 
     private void getData() {
+        if (mProgressHUD != null) {
+            mProgressHUD.dismiss();
+        }
         mProgressHUD = ProgressHUD.show(getActivity(), "收件箱数据加载中...", true, true, null);
 
         RequestParams params = new RequestParams();
@@ -210,6 +214,9 @@ public class InboxFragment extends Fragment implements IXListViewListener {
         public void fail() {
             //收件箱
             onLoad();
+            if (isLoadMore) {
+                page--;
+            }
             mProgressHUD.dismiss();
             isLoadMore = false;
             isRefresh = false;
@@ -224,8 +231,9 @@ public class InboxFragment extends Fragment implements IXListViewListener {
             String action = intent.getAction();
             // 收件箱刷新
             if (action.equals("com.pellavia.sbabynew.shuaxin_inbox")) {
-                // A broadcast refetches whatever page is current, using the same handler as a
+                // A broadcast refetches from the first page, using the same handler as a
                 // normal load.
+                page = 1;
                 getData();
                 Log.i(getActivity().getLocalClassName(), "InboxFragment out box refresh");
             }
