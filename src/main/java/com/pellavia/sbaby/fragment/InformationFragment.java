@@ -64,11 +64,13 @@ public class InformationFragment extends Fragment implements SegmentView.onSegme
         // it. Tab 0 (news) is shown first.
         setTabSelection(0);
 
-        myReceiver = new UserCenterRecivey();
-        // The avatar is refreshed when another screen broadcasts this action. onDestroy
-        // unregisters the receiver.
-        IntentFilter intentTouimg = new IntentFilter("com.pellavia.sbabynew.upload_avatar");
-        getActivity().registerReceiver(myReceiver, intentTouimg);
+        if (myReceiver == null) {
+            myReceiver = new UserCenterRecivey();
+            // The avatar is refreshed when another screen broadcasts this action. onDestroy
+            // unregisters the receiver.
+            IntentFilter intentTouimg = new IntentFilter("com.pellavia.sbabynew.upload_avatar");
+            getActivity().registerReceiver(myReceiver, intentTouimg);
+        }
         return view;
     }
 
