@@ -63,9 +63,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		initData();
 		registerBroad();
 
-		// Registered here and unregistered in onDestroy, so each view creation must be matched by
-		// a destroy before registering again.
-		EventBus.getDefault().register(this);
+		// Registered here if not already registered, and unregistered in onDestroy.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		return view;
 	}
@@ -141,6 +142,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	 * onDestroy removes both registrations.
 	 */
 	private void registerBroad() {
+		if (myReceiver != null) {
+			getActivity().unregisterReceiver(myReceiver);
+		}
 		myReceiver = new UserCenterRecivey();
 		IntentFilter intentFilter = new IntentFilter("com.pellavia.sbabynew.sign_out");
 		getActivity().registerReceiver(myReceiver, intentFilter);
