@@ -193,12 +193,14 @@ public class NotPunchFragment extends Fragment implements View.OnClickListener, 
                         Intent intent = new Intent();
                         intent.setAction("com.pellavia.sbabynew.retroactive");
                         getActivity().sendBroadcast(intent);
+                        number1 = 0;
+                        userids = "";
                     } else {
                         Toast.makeText(getActivity(), bean.getMsg(),
                                 Toast.LENGTH_SHORT).show();
                     }
-                    // The button label is reset on every response, but number1 and userids keep
-                    // their last values.
+                    // The button label is reset on every response, and number1 and userids are
+                    // cleared after a successful sign-in.
                     confirmation_check.setText("补签");
 
                 }
