@@ -188,6 +188,8 @@ public class OutboxFragment extends Fragment implements
                         list.addAll(bean.getData());
                         adapter.notifyDataSetChanged();
 
+                    } else if (page > 1) {
+                        page--;
                     }
                 }
 
@@ -195,6 +197,9 @@ public class OutboxFragment extends Fragment implements
                 public void fail() {
                     mProgressHUD.dismiss();
                     Toast.makeText(getActivity(), "数据请求失败!", Toast.LENGTH_SHORT).show();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
 
@@ -202,8 +207,9 @@ public class OutboxFragment extends Fragment implements
         @SuppressLint("NewApi")
         @Override
         public void onReceive(Context arg0, Intent arg1) {
-            // This reloads the current page without resetting page to 1.
+            // This reloads the list starting again from page 1.
             if (arg1.getAction().equals("com.pellavia.sbabynew.shuaxin_outbox")) {
+                page = 1;
                 getData();
             }
 
