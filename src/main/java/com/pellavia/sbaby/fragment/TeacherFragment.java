@@ -1,5 +1,6 @@
 package com.pellavia.sbaby.fragment;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -71,10 +72,12 @@ public class TeacherFragment extends Fragment {
                 TextView teacher_name_tv = holder.getView(R.id.teacher_name_tv);
                 TextView teacher_activity_tv = holder.getView(R.id.teacher_activity_tv);
                 TextView teacher_rank_tv = holder.getView(R.id.teacher_rank_tv);
-                // An empty face URL skips the image load, and the row keeps whatever image it
-                // already had.
+                // An empty face URL skips the image load, and the row's image is cleared.
                 if (!TextUtils.isEmpty(t.getFace())) {
                     imageLoader.displayImage(t.getFace(), teacher_img, options);
+                } else {
+                    imageLoader.cancelDisplayTask(teacher_img);
+                    teacher_img.setImageDrawable(null);
                 }
 
                 teacher_name_tv.setText(t.getNickname());
@@ -82,6 +85,10 @@ public class TeacherFragment extends Fragment {
 
                 // Ranks "1", "2" and "3" get highlight colours, and ranks 2 and 3 share the same
                 // one.
+                if (teacher_rank_tv.getTag(R.id.teacher_rank_tv) == null) {
+                    teacher_rank_tv.setTag(R.id.teacher_rank_tv, teacher_rank_tv.getTextColors());
+                }
+                teacher_rank_tv.setTextColor((ColorStateList) teacher_rank_tv.getTag(R.id.teacher_rank_tv));
                 if (t.getMingci().equals("1")) {
                     teacher_rank_tv.setTextColor(Color.parseColor("#E98072"));
                 }
@@ -128,8 +135,8 @@ public class TeacherFragment extends Fragment {
             progressH.dismiss();
             if (obj instanceof TeacherKaoHeBean) {
                 TeacherKaoHeBean bean = (TeacherKaoHeBean) obj;
-                // Results are appended to the existing list, so each response adds its rows after
-                // any that are already shown.
+                // Results replace the existing list, so each response shows only its own rows.
+                strings.clear();
                 strings.addAll(bean.getData());
                 adapter.updateList(strings);
             }
