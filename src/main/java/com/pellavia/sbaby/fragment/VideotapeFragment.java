@@ -126,6 +126,7 @@ public class VideotapeFragment extends Fragment implements XListView.IXListViewL
 		isRefresh = true;
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		loadData();
 	}
 
