@@ -39,7 +39,9 @@ public class WriteLettersFragment extends Fragment implements View.OnClickListen
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View writeLettersFragment = inflater.inflate(
 				R.layout.activity_write_letters, container, false);
-		setAddFragment();
+		if (fragmenList.isEmpty()) {
+			setAddFragment();
+		}
 		initViews(writeLettersFragment);
 		return writeLettersFragment;
 	}
@@ -76,7 +78,7 @@ public class WriteLettersFragment extends Fragment implements View.OnClickListen
 		});
 		viewPager = (ViewPager) fragment.findViewById(R.id.viewpager);
 		viewPager.setAdapter(new MyFragmentViewPagerAdapter(
-				getFragmentManager(), fragmenList));
+				getChildFragmentManager(), fragmenList));
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageSelected(int position) {
 				setTvColor(position);
