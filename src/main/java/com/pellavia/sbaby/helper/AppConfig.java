@@ -502,8 +502,8 @@ public class AppConfig {
 			String chatType) {
 		return APP_HOST + "addChat&" + "sendUid=" + sendUid + "&toUid=" + toUid
 				+ "&msgState=" + msgState + "&msgType=" + msgType + "&Content="
-				+ URLEncoder.encode(Content) + "&fileUrl=" + fileUrl
-				+ "&msgExt=" + msgExt + "&sendUserName="
+				+ URLEncoder.encode(Content) + "&fileUrl=" + URLEncoder.encode(String.valueOf(fileUrl))
+				+ "&msgExt=" + URLEncoder.encode(String.valueOf(msgExt)) + "&sendUserName="
 				+ URLEncoder.encode(sendUserName) + "&toUserName="
 				+ URLEncoder.encode(toUserName) + "&chatType="
 				+ URLEncoder.encode(chatType);
