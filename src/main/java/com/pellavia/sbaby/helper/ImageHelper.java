@@ -102,12 +102,12 @@ public class ImageHelper extends Activity {
 
 						Intent rdata = new Intent();
 						rdata.putExtra("theLarge", "" + theLarge);
-						rdata.putExtra("theThumbnail", "" + theThumbnail);
+						rdata.putExtra("theThumbnail", theThumbnail == null ? "" : theThumbnail);
 						setResult(-1, rdata);
 
 						ImageHelper.this.finish();
 					} else {
-						setResult(-1);
+						setResult(0);
 						ImageHelper.this.finish();
 					}
 				}
@@ -119,6 +119,8 @@ public class ImageHelper extends Activity {
 			/** 相册回调 */
 			if (requestCode == 0) {
 				if (data == null) {
+					setResult(0);
+					this.finish();
 					return;
 				}
 				Uri thisUri = data.getData();
@@ -135,6 +137,8 @@ public class ImageHelper extends Activity {
 
 				if (!"photo".equals(MediaUtils.getContentType(FileUtils.getFileFormat(theLarge)))) {
 					Toast.makeText(this, "选择图片", 0).show();
+					setResult(0);
+					this.finish();
 					return;
 				}
 
@@ -162,12 +166,16 @@ public class ImageHelper extends Activity {
 					// 取得指定大小的bitmap
 					bitmap = ImageUtils.revitionImage(largeFilePath);
 					FileOutputStream fos = new FileOutputStream(new File(theThumbnail));
-					// 写入SD中的缩略图文件
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-					fos.close();
+					try {
+						// 写入SD中的缩略图文件
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+					} finally {
+						fos.close();
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					bitmap = null;
 				}
 
 			}
