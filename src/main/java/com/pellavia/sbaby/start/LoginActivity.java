@@ -301,9 +301,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			int delIndex = b.getInt("delIndex");
 			String delNum = datas.get(delIndex);
 			Set<String> datass = new HashSet<String>();
-			Set<String> values = sp.getStringSet("AccountNumber", datass);
+			Set<String> values = new HashSet<String>(sp.getStringSet("AccountNumber", datass));
 			values.remove(delNum);
-			ed = sp.edit().clear();
+			ed = sp.edit();
 			ed.putStringSet("AccountNumber", values);
 			ed.apply();
 			datas.remove(delIndex);
