@@ -46,7 +46,9 @@ public class RoundImageView extends ImageView {
 		}
 		int diameter = Math.min(width, height);
 		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-		matrix.setScale((float) diameter / bitmap.getWidth(), (float) diameter / bitmap.getHeight());
+		float scale = (float) diameter / Math.min(bitmap.getWidth(), bitmap.getHeight());
+		matrix.setScale(scale, scale);
+		matrix.postTranslate((diameter - bitmap.getWidth() * scale) / 2f, (diameter - bitmap.getHeight() * scale) / 2f);
 		shader.setLocalMatrix(matrix);
 		paint.setShader(shader);
 		canvas.save();
