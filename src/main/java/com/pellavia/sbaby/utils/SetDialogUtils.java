@@ -842,7 +842,7 @@ public class SetDialogUtils {
             // Whole-string match. One of the listed three-digit prefixes must be followed by
             // exactly eight digits, so valid input is 11 digits. For example, "13812345678" is
             // "138" plus eight digits. Spaces or a country code make it fail.
-            Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,1,5-9])|(17[6，7,8]))\\d{8}$");
+            Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[015-9])|(17[678]))\\d{8}$");
             Matcher m = p.matcher(mobiles);
             flag = m.matches();
         }
