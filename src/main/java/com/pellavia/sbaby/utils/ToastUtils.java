@@ -15,7 +15,7 @@ public class ToastUtils {
 
 	@SuppressLint("ShowToast")
 	final static void init(Context context) {
-		mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+		mToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
 	}
 
 	public final static void showToast(Context context, String msg) {
