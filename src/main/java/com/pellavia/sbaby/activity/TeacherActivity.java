@@ -119,6 +119,9 @@ public class TeacherActivity extends BaseActivity implements
 		time = 2;
 		list.clear();
 		getData();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		onLoad();
 	}
 	
