@@ -226,6 +226,9 @@ public class CreditCardRecordActivity extends BaseActivity implements OnClickLis
                 public void fail() {
                     onLoad();
                     mProgressHUD.dismiss();
+                    if (time == 2) {
+                        page--;
+                    }
                     Toast.makeText(CreditCardRecordActivity.this, "数据请求失败!", Toast.LENGTH_SHORT).show();
                 }
 
