@@ -66,6 +66,7 @@ public class PrincipalMaiboxActivity extends BaseActivity implements XListView.I
 	}
 
 	public void onEventMainThread(LeaderMailUpdateEvent event) {
+		page = 1;
 		getData();
 	}
 
