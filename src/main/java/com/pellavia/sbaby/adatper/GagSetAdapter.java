@@ -117,6 +117,9 @@ public class GagSetAdapter extends BaseAdapter {
 		holder.gag_set_name.setText(bean.getNickname());
 		if (bean.getFace() != null) {
 			imageLoader.displayImage(bean.getFace(), holder.gag_set_Image, options);
+		} else {
+			imageLoader.cancelDisplayTask(holder.gag_set_Image);
+			holder.gag_set_Image.setImageDrawable(null);
 		}
 		// The user id is kept in the checkbox tag so the listener reads the id of the row
 		// currently bound, since views are recycled.

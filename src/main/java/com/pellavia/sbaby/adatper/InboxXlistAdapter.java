@@ -70,9 +70,12 @@ public class InboxXlistAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		// The face image is loaded only when the face value is non-null.
+		// The face image is loaded only when the face value is non-null; else the row is cleared.
 		if (bean.getFace() != null) {
 			imageLoader.displayImage(bean.getFace(), holder.inbox_image, options);
+		} else {
+			imageLoader.cancelDisplayTask(holder.inbox_image);
+			holder.inbox_image.setImageDrawable(null);
 		}
 		holder.inbox_name.setText(bean.getNickname());
 		holder.inbox_content.setText(bean.getMsgContent());
