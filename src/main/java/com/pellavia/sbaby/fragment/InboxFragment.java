@@ -75,6 +75,9 @@ public class InboxFragment extends Fragment implements IXListViewListener {
 
         getData();
 
+        if (myReceiver != null) {
+            getActivity().unregisterReceiver(myReceiver);
+        }
         myReceiver = new UserCenterRecivey();
         // The action string must match the check in onReceive exactly, or the broadcast is
         // ignored.

@@ -56,11 +56,14 @@ public class OutboxFragment extends Fragment implements
         setXlistviewnItemClickListener();
 
         // 广播
+        if (myReceiver != null) {
+            getActivity().unregisterReceiver(myReceiver);
+        }
         this.myReceiver = new UserCenterRecivey();
         IntentFilter intentFilter_participd = new IntentFilter(
                 "com.pellavia.sbabynew.shuaxin_outbox");
-        // A receiver is registered on every onCreateView and unregistered in onDestroy, so the two
-        // calls must stay paired.
+        // A receiver from an earlier onCreateView is unregistered above, and the last one in
+        // onDestroy.
         getActivity().registerReceiver(myReceiver, intentFilter_participd);
         return outboxFragment;
     }
