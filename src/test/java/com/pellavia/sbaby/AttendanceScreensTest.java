@@ -187,6 +187,8 @@ public class AttendanceScreensTest extends ScreenTestBase {
     waitFor(() -> text(detail, R.id.already_open_tv).equals("已打卡(2)"));
     assertEquals("补签成功!", ShadowToast.getTextOfLatestToast());
     assertEquals("未打卡(0)", text(detail, R.id.not_punch_tv));
+    detail.findViewById(R.id.confirmation_check_).performClick();
+    assertEquals("请先选择内容!", ShadowToast.getTextOfLatestToast());
     Map<String, Object> signed = server.store.table("swipes").get(server.store.table("swipes").size() - 1);
     assertEquals("302 " + today + " 09:05 101", signed.get("person") + " " + signed.get("date") + " "
         + signed.get("time") + " " + signed.get("by"));

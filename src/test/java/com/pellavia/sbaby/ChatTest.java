@@ -161,6 +161,10 @@ public class ChatTest extends ScreenTestBase {
     ListView list = book.findViewById(R.id.station_pinnedlistview);
     waitFor(() -> list.getAdapter().getCount() == 2);
     assertEquals("小红爸爸", text(row(list, 1), R.id.item_name));
+    ((EditText) book.findViewById(R.id.search_ed)).setText("小红");
+    assertEquals(1, list.getAdapter().getCount());
+    list.performItemClick(row(list, 0), 0, 0);
+    assertEquals("202", shadowOf(book).getNextStartedActivity().getStringExtra("userid"));
   }
 
   @Test public void principalSwitchesTheGroupsPermission() throws Exception {

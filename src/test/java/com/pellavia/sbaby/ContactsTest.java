@@ -39,6 +39,8 @@ public class ContactsTest extends ScreenTestBase {
     ListView groups = host.findViewById(R.id.search_listview);
     waitFor(() -> groups.getAdapter().getCount() == 4);
     assertEquals("大一班家长群", text(row(groups, 0), R.id.class_news_name));
+    groups.performItemClick(null, 1, 0);
+    assertNull(shadowOf(host).getNextStartedActivity());
     groups.performItemClick(null, 2, 0);
     Intent chat = shadowOf(host).getNextStartedActivity();
     assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.pellavia.sbaby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +243,8 @@ public class PublishScreensTest extends ScreenTestBase {
     assertEquals("3", ((TextView) child(list, 0).findViewById(R.id.select_Number)).getText().toString());
     classes.findViewById(R.id.finish_determine_determine).performClick();
     assertEquals("请先选择班级", ShadowToast.getTextOfLatestToast());
+    list.performItemClick(child(list, 0), 0, 0);
+    assertNull(shadowOf(classes).getNextStartedActivityForResult());
 
     list.performItemClick(child(list, 3), 3, 3);
     ShadowActivity.IntentForResult open = shadowOf(classes).getNextStartedActivityForResult();
