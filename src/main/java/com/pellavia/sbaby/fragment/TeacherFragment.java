@@ -1,6 +1,5 @@
 package com.pellavia.sbaby.fragment;
 
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -84,11 +83,8 @@ public class TeacherFragment extends Fragment {
                 teacher_activity_tv.setText(t.getJinyan());
 
                 // Ranks "1", "2" and "3" get highlight colours, and ranks 2 and 3 share the same
-                // one.
-                if (teacher_rank_tv.getTag(R.id.teacher_rank_tv) == null) {
-                    teacher_rank_tv.setTag(R.id.teacher_rank_tv, teacher_rank_tv.getTextColors());
-                }
-                teacher_rank_tv.setTextColor((ColorStateList) teacher_rank_tv.getTag(R.id.teacher_rank_tv));
+                // one. Other ranks get the layout's word_color back, since rows are reused.
+                teacher_rank_tv.setTextColor(getResources().getColor(R.color.word_color));
                 if (t.getMingci().equals("1")) {
                     teacher_rank_tv.setTextColor(Color.parseColor("#E98072"));
                 }
