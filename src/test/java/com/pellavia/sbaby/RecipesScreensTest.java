@@ -20,6 +20,7 @@ import com.pellavia.sbaby.bean.Sortmodel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,11 @@ public class RecipesScreensTest extends ScreenTestBase {
     ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.plcz_ll).performClick();
     pickPhotos(write, devicePhoto("a.png"), devicePhoto("b.png"));
     assertEquals(3, photos.getAdapter().getCount());
+    photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+    ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.edit_modify_ll).performClick();
+    ShadowBitmapFactory.setAllowInvalidImageData(false); // the camera wrote no picture, as on a device
+    shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK, null);
+    waitFor(() -> "照片创建发生异常".equals(ShadowToast.getTextOfLatestToast()));
 
     String title = "第42周：周一南瓜粥、肉末豆腐、蒜蓉生菜";
     ((EditText) write.findViewById(R.id.mEditText)).setText(title);

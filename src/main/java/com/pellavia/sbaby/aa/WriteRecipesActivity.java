@@ -195,8 +195,7 @@ public class WriteRecipesActivity extends BaseActivity {
 				if (ImageUtils.createImageThumbnail(
 						WriteRecipesActivity.this, imagePath, theThumbnail, 800,
 						100) == null) {
-					Toast.makeText(WriteRecipesActivity.this, "照片创建发生异常",
-							Toast.LENGTH_LONG).show();
+					showToastOnUiThread("照片创建发生异常");
 				} else {
 					// A file whose name already starts with "thumb_" is used directly if it exists
 					// under savePath, so no second "thumb_thumb_" copy is made.
@@ -229,14 +228,23 @@ public class WriteRecipesActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(WriteRecipesActivity.this,
-						"照片创建发生异常：" + e.toString(), Toast.LENGTH_LONG).show();
+				showToastOnUiThread("照片创建发生异常：" + e.toString());
 
 				Log.e("WRITE_RECIPES_ACTIVITY", e.toString());
 
 			}
 		}
 	};
+	/** The worker thread has no Looper for a Toast, so the text is shown from the UI thread. */
+	private void showToastOnUiThread(final String text) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(WriteRecipesActivity.this, text, Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 		@Override
