@@ -200,5 +200,7 @@ public class CircleScreensTest extends ScreenTestBase {
     ListView mine = personalPage("201", "小明唱的儿歌");
     assertEquals(View.VISIBLE, mine.getRootView().findViewById(R.id.todata).getVisibility());
     assertFalse(at(mine, "今天大一班学习了折纸，小朋友们都很认真") >= 0);
+    context().sendBroadcast(new Intent("com.pellavia.sbabynew.upload_avatar"));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }

@@ -78,6 +78,7 @@ public class PersonalDetailsActivity extends BaseActivity implements
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		userid = getIntent().getStringExtra("userid");
 		userids = UserUtil.getUserid(this);
+		sp = getSharedPreferences("isLogin", MODE_PRIVATE);
 		initViews();
 		getData();
 		
