@@ -98,6 +98,8 @@ public class ContactsTest extends ScreenTestBase {
     classes.performItemClick(null, 2, 0);
     assertEquals("中二班", text(book.getWindow().getDecorView(), R.id.finish_popupwindow_content));
     assertEquals(0, list.getAdapter().getCount());
+    ((EditText) book.findViewById(R.id.search_ed)).setText("小");
+    assertEquals(0, list.getAdapter().getCount());
   }
 
   @Test public void groupTeachersList() throws Exception {

@@ -290,8 +290,8 @@ public class ParentsRecordedCommunicationsActivity extends BaseActivity implemen
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Filters from the full list by case-sensitive substring on getPerson(); empty
-				// text matches every contact and restores the full list.
+				// Filters mDatasAll (the chosen class's contacts) by case-sensitive substring on
+				// getPerson(); empty text matches every contact and restores that list.
 				mDatas.clear();
 				for (Contact c : mDatasAll) {
 					if (c.getPerson().indexOf(s.toString()) >= 0) {
@@ -316,7 +316,7 @@ public class ParentsRecordedCommunicationsActivity extends BaseActivity implemen
 			showPopupWindow(v);
 			break;
 		case R.id.student_off:
-			// Clearing the text fires afterTextChanged, which restores the whole list.
+			// Clearing the text fires afterTextChanged, which restores the chosen class's list.
 			search_ed.getText().clear();
 			break;
 		default:
@@ -396,6 +396,9 @@ public class ParentsRecordedCommunicationsActivity extends BaseActivity implemen
 					}
 
 				}
+				// The search now filters within the chosen class.
+				mDatasAll.clear();
+				mDatasAll.addAll(mDatas);
 
 				customAdapter.notifyDataSetChanged();
 
