@@ -69,7 +69,7 @@ public class CardNumberActivtiy extends BaseActivity implements View.OnClickList
 		// Any broadcast with this action reloads the card list, for example after a bind or unbind
 		// elsewhere. The receiver stays active from here until onDestroy.
 		IntentFilter intentFilter = new IntentFilter("com.pellavia.sbabynew.bangding_jiebang");
-		registerReceiver(myReceiver, intentFilter);
+		registerReceiver(myReceiver, intentFilter, "com.pellavia.sbaby.permission.BROADCAST", null);
 	};
 
 	@Override

@@ -164,7 +164,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 		refreshFilter.addAction("com.pellavia.sbabynew.recording_voice");//录制声音
 		refreshFilter.addAction("com.pellavia.sbabynew.refresh_message");//初始化刷新数据
 		refreshFilter.addAction("com.pellavia.sbabynew.clear_message");//清除集合数据
-		registerReceiver(chatReceiver, refreshFilter);
+		registerReceiver(chatReceiver, refreshFilter, "com.pellavia.sbaby.permission.BROADCAST", null);
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
         myReceiver = new UserCenterRecivey();
         IntentFilter intentFilter = new IntentFilter("com.pellavia.sbabynew.bangding_jiebang");
-        registerReceiver(myReceiver, intentFilter);
+        registerReceiver(myReceiver, intentFilter, "com.pellavia.sbaby.permission.BROADCAST", null);
     }
 
     private void initViews() {

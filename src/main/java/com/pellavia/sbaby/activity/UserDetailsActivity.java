@@ -87,7 +87,7 @@ public class UserDetailsActivity extends BaseActivity implements
 		// The action string must match the one compared in onReceive, or card updates are ignored.
 		IntentFilter intentFilter = new IntentFilter(
 				"com.pellavia.sbabynew.bangding_jiebang");
-		registerReceiver(myReceiver, intentFilter);
+		registerReceiver(myReceiver, intentFilter, "com.pellavia.sbaby.permission.BROADCAST", null);
 	}
 
 	/**
