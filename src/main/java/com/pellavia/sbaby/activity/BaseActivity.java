@@ -78,6 +78,7 @@ public class BaseActivity extends FragmentActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    ((ObbelorApplication) getApplication()).removeActivity(this);
   }
 
   /**

@@ -49,6 +49,10 @@ public class ObbelorApplication extends Application {
 		activities.add(activity);
 	}
 
+	public void removeActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
 	/** 关闭所有页面 */
 	public void exit() {
 		for (Activity activity : activities) {
