@@ -396,7 +396,7 @@ public class ParentsRecordedCommunicationsActivity extends BaseActivity implemen
 					}
 
 				}
-				// The search now filters within the chosen class.
+				// The search filters within the chosen class.
 				mDatasAll.clear();
 				mDatasAll.addAll(mDatas);
 
