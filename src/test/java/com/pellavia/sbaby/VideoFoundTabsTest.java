@@ -58,6 +58,20 @@ public class VideoFoundTabsTest extends ScreenTestBase {
     return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
   }
 
+  /** Picks a row of the class chooser, opened again until the classes have come. */
+  private static void chooseClass(Activity screen, int row) throws InterruptedException {
+    waitFor(() -> {
+      screen.findViewById(R.id.finish_popupwindow_content_rl).performClick();
+      ListView classes = (ListView) popup().getContentView().findViewById(R.id.pop_listview);
+      if (classes.getCount() > row) {
+        classes.performItemClick(null, row, row);
+        return true;
+      }
+      popup().dismiss();
+      return false;
+    });
+  }
+
   private static Intent opened(Activity screen, int id) {
     screen.findViewById(id).performClick();
     return shadowOf(screen).getNextStartedActivity();
@@ -75,10 +89,7 @@ public class VideoFoundTabsTest extends ScreenTestBase {
     ExpandableListView recordings = (ExpandableListView) screen.findViewById(R.id.expandable_list_view);
     waitFor(() -> cameras.getCount() == 3 + 2 && recordings.getCount() == 2);
 
-    screen.findViewById(R.id.finish_popupwindow_content_rl).performClick();
-    PopupWindow popup = popup();
-    ListView classes = (ListView) popup.getContentView().findViewById(R.id.pop_listview);
-    classes.performItemClick(null, 2, 2);
+    chooseClass(screen, 2);
     assertEquals("中二班", text(screen, R.id.finish_popupwindow_content));
     waitFor(() -> cameras.getCount() == 1 + 2 && recordings.getCount() == 1);
     assertEquals("中二班教室", ((TextView) cameras.getAdapter().getView(1, null, cameras)
@@ -117,8 +128,7 @@ public class VideoFoundTabsTest extends ScreenTestBase {
     BabyVideoActivityOrFragment video = Robolectric.setupActivity(BabyVideoActivityOrFragment.class);
     waitFor(() -> video.findViewById(R.id.videotape_listView) != null
         && ((ListView) video.findViewById(R.id.videotape_listView)).getCount() == 3 + 2);
-    video.findViewById(R.id.finish_popupwindow_content_rl).performClick();
-    ((ListView) popup().getContentView().findViewById(R.id.pop_listview)).performItemClick(null, 2, 2);
+    chooseClass(video, 2);
     ListView all = (ListView) Robolectric.setupActivity(OverWatch.class).findViewById(R.id.videotape_listView);
     waitFor(() -> all.getCount() == 3 + 2);
 
